@@ -33,6 +33,11 @@ public class ApplicationDefault extends Application {
      */
     public static String EXTRA_DB_NAME = "FDA_DB";
 
+    /**
+     * System property naming the crash-reporting DSN; without it the placeholder below is used.
+     */
+    public static final String SENTRY_DSN_SETTING = "fda.sentry.dsn";
+
     private static final String ONESIGNAL_APP_ID = "YOUR_ONESIGNAL_APP_ID";
 
     @Override
@@ -48,7 +53,7 @@ public class ApplicationDefault extends Application {
 
 
         SentryAndroid.init(this, options -> {
-            options.setDsn("YOUR_SENTRY_DSN");
+            options.setDsn(System.getProperty(SENTRY_DSN_SETTING, "YOUR_SENTRY_DSN"));
             options.setTracesSampleRate(1.0);
         });
 

@@ -30,6 +30,12 @@ import retrofit.client.Response;
  */
 public class Proxy implements IProxy {
 
+    /**
+     * System property naming the content API's endpoint; without it the published endpoint is
+     * used.
+     */
+    public static final String ENDPOINT_SETTING = "fda.api.endpoint";
+
     Gson gson = new Gson();
     RequestInterceptor requestInterceptor = new RequestInterceptor() {
         @Override
@@ -43,7 +49,7 @@ public class Proxy implements IProxy {
      * BASIC level logs the request line and the response status and size, not the bodies.
      */
     RestAdapter restAdapter = new RestAdapter.Builder()
-            .setEndpoint("https://content-api.example/api/v1")
+            .setEndpoint(System.getProperty(ENDPOINT_SETTING, "https://content-api.example/api/v1"))
             .setRequestInterceptor(requestInterceptor)
             .setLogLevel(RestAdapter.LogLevel.BASIC)
             .setLog(new RestAdapter.Log() {

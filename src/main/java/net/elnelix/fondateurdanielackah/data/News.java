@@ -1,0 +1,40 @@
+package net.elnelix.fondateurdanielackah.data;
+
+public class News {
+
+    private String id;
+    private String libelle;
+    private String description;
+    private String date_ajout;
+    private String image_url;
+    private String type;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLibelle() {
+        return libelle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getDate_ajout() {
+        return date_ajout;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

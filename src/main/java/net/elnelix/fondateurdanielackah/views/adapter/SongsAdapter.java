@@ -1,0 +1,99 @@
+package net.elnelix.fondateurdanielackah.views.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
+import java.util.List;
+
+import net.elnelix.fondateurdanielackah.R;
+import net.elnelix.fondateurdanielackah.data.Song;
+import net.elnelix.fondateurdanielackah.glideModule.GlideApp;
+import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewBold;
+import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewRegular;
+
+public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder> {
+
+    Context context;
+    private List<Song> songs;
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public CustomTextViewBold title;
+        public CustomTextViewRegular place, dateEvent;
+        public LinearLayout icon;
+        public ImageView picture;
+
+        public MyViewHolder(View view) {
+            super(view);
+            picture = (ImageView) view.findViewById(R.id.event_img);
+            title = (CustomTextViewBold) view.findViewById(R.id.event_name);
+            place = (CustomTextViewRegular) view.findViewById(R.id.event_place);
+            dateEvent= (CustomTextViewRegular)view.findViewById(R.id.event_date);
+            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+
+        }
+    }
+
+    public SongsAdapter(Context context, List<Song> song) {
+        this.songs = song;
+        this.context = context;
+        Log.i("Cantiques", "Adapter nbre " + songs.size());
+    }
+
+    @Override
+    public SongsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_event, parent, false);
+
+        return new SongsAdapter.MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(SongsAdapter.MyViewHolder holder, final int position) {
+
+        final Song song = songs.get(position);
+        holder.title.setText(song.getTitre());
+        holder.place.setText(song.getAuteur());
+        holder.dateEvent.setText(song.getType());
+
+        GlideApp.with(context).load(song.getImage_url())
+                .apply(RequestOptions.circleCropTransform())
+                .centerCrop()
+                .placeholder(R.drawable.background_shape_grey)
+                .error(R.drawable.background_shape_grey)
+                .listener(new RequestListener<Drawable>() {
+                    @Override
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                                Target<Drawable> target, boolean isFirstResource) {
+                        Log.e("TAG","Error loading image",e);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                                   DataSource dataSource, boolean isFirstResource) {
+                        return false;
+                    }
+                })
+                .into(holder.picture);
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+}
