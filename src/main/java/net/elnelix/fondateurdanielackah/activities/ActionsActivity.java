@@ -131,6 +131,7 @@ public class ActionsActivity extends AppCompatActivity {
             // Stops any refresh spinner left running, since this branch never starts
             // ActionsThread.
             swipeRefreshLayout.setRefreshing(false);
+            filtered = null;
             adapter = new ActionsAdapter(ActionsActivity.this, MainActivity.responseFeedMeActions.getActions());
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActionsActivity.this);
@@ -603,8 +604,9 @@ public class ActionsActivity extends AppCompatActivity {
         builder.setPositiveButton("Fermer", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Closing always rebuilds the adapter on the full shared list. The rows shown then
-                // no longer reflect an active search, but filtered keeps its last value.
+                // Closing always rebuilds the adapter on the full shared list, so taps index that
+                // list again.
+                filtered = null;
                 adapter = new ActionsAdapter(ActionsActivity.this, MainActivity.responseFeedMeActions.getActions());
 
                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActionsActivity.this);
@@ -654,6 +656,7 @@ public class ActionsActivity extends AppCompatActivity {
                     content_list.setVisibility(View.VISIBLE);
 
                     swipeRefreshLayout.setRefreshing(false);
+                    filtered = null;
                     adapter = new ActionsAdapter(ActionsActivity.this, MainActivity.responseFeedMeActions.getActions());
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(ActionsActivity.this);

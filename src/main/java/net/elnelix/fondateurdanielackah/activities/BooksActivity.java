@@ -130,6 +130,7 @@ public class BooksActivity extends AppCompatActivity {
             content_list.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
 
+            filtered = null;
             adapter = new BooksAdapter(this, MainActivity.responseBooks.getBooks());
             GridLayoutManager mLayoutManager = new GridLayoutManager(this,2);
             recyclerView.setLayoutManager(mLayoutManager);
@@ -411,6 +412,7 @@ public class BooksActivity extends AppCompatActivity {
                     // Always shows the full fetched list. Any earlier search result is not
                     // reapplied here.
                     List<Book> books = MainActivity.responseBooks.getBooks();
+                    filtered = null;
                     adapter = new BooksAdapter(BooksActivity.this, books);
                     GridLayoutManager mLayoutManager = new GridLayoutManager(BooksActivity.this,2);
                     recyclerView.setLayoutManager(mLayoutManager);

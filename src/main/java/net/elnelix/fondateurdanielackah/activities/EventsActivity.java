@@ -140,6 +140,7 @@ public class EventsActivity extends AppCompatActivity {
 
             // A new adapter and layout manager are attached each time rather than updating the
             // existing adapter.
+            filtered = null;
             adapter = new EventsAdapter(this, MainActivity.responseEvents.getEvents());
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -273,9 +274,12 @@ public class EventsActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position, MotionEvent e) {
 
-                // The event is looked up by position in the full cached list, not in the filtered
-                // list the adapter shows.
-                selectedEvent = MainActivity.responseEvents.getEvents().get(position);
+                // The event is looked up by position in the list the adapter shows.
+                if (filtered != null && filtered.size() > 0) {
+                    selectedEvent = filtered.get(position);
+                } else {
+                    selectedEvent = MainActivity.responseEvents.getEvents().get(position);
+                }
                 LinearLayout lyt_right = view.findViewById(R.id.lyt_right);
                 // A tap inside the row's lyt_right area opens the bottom-sheet menu. A tap
                 // anywhere else opens the details dialog directly.
@@ -737,6 +741,7 @@ public class EventsActivity extends AppCompatActivity {
                     content_list.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
 
+                    filtered = null;
                     adapter = new EventsAdapter(EventsActivity.this, MainActivity.responseEvents.getEvents());
 
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(EventsActivity.this);

@@ -119,6 +119,7 @@ public class SongsActivity extends AppCompatActivity {
             content_list.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
 
+            filtered = null;
             adapter = new SongsAdapter(this, MainActivity.responseSongs.getSongs());
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -371,6 +372,7 @@ public class SongsActivity extends AppCompatActivity {
                     // may have started this task.
                     swipeRefreshLayout.setRefreshing(false);
 
+                    filtered = null;
                     adapter = new SongsAdapter(SongsActivity.this, MainActivity.responseSongs.getSongs());
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(SongsActivity.this);

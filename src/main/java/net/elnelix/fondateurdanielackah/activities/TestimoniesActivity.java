@@ -147,6 +147,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
             // Binds the full cached list, so taps map positions through filtered only when it
             // holds items.
+            filtered = null;
             adapter = new TestimoniesAdapter(TestimoniesActivity.this, MainActivity.responseTestimonies.getTestimonies());
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(TestimoniesActivity.this);
@@ -687,6 +688,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                     // spinning.
                     swipeRefreshLayout.setRefreshing(false);
 
+                    filtered = null;
                     adapter = new TestimoniesAdapter(TestimoniesActivity.this, MainActivity.responseTestimonies.getTestimonies());
 
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(TestimoniesActivity.this);

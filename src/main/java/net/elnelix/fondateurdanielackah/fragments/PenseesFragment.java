@@ -110,6 +110,7 @@ public class PenseesFragment extends Fragment {
             content_list.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
 
+            filtered = null;
             adapter = new PenseesAdapter(getActivity(), MainActivity.responsePensees.getPensees());
             RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutmanager);
@@ -731,6 +732,7 @@ public class PenseesFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 // Closing the details dialog always rebuilds the adapter from the full cached
                 // list, so an active search result is no longer shown after "Fermer".
+                filtered = null;
                 adapter = new PenseesAdapter(getActivity(), MainActivity.responsePensees.getPensees());
                 RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutmanager);
@@ -791,6 +793,7 @@ public class PenseesFragment extends Fragment {
                     content_list.setVisibility(View.VISIBLE);
                     swipeRefreshLayout.setRefreshing(false);
 
+                    filtered = null;
                     adapter = new PenseesAdapter(getActivity(), MainActivity.responsePensees.getPensees());
                     RecyclerView.LayoutManager layoutmanager = new LinearLayoutManager(getActivity());
                     recyclerView.setLayoutManager(layoutmanager);

@@ -697,6 +697,7 @@ public class SermonsFragment extends Fragment
             {
                 // Closing rebuilds the adapter from the full cached list, so any search results on
                 // screen are replaced by all sermons.
+                filtered = null;
                 adapter = new SermonsAdapter(getActivity(), MainActivity.responseSermons.getSermons());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
@@ -755,6 +756,7 @@ public class SermonsFragment extends Fragment
                     content_list.setVisibility(View.VISIBLE);
 
                     swipeRefreshLayout.setRefreshing(false);
+                    filtered = null;
                     adapter = new SermonsAdapter(getActivity(), MainActivity.responseSermons.getSermons());
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                     recyclerView.setLayoutManager(layoutManager);
