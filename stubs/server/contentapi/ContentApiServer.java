@@ -7,6 +7,9 @@
 package contentapi;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,7 +53,7 @@ public class ContentApiServer {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
-    /** When set, every list answers {"error": true}. */
+    /** When set, every list answers with its error flag set and no items. */
     public void setErrorAnswers(boolean errorAnswers) {
         this.errorAnswers = errorAnswers;
     }
@@ -74,7 +77,14 @@ public class ContentApiServer {
         if (!exchange.getRequestMethod().equals("GET") || !file.isFile()) {
             answer(exchange, 404, "{\"error\": true, \"message\": \"Introuvable\"}");
         } else if (errorAnswers) {
-            answer(exchange, 200, "{\"error\": true}");
+            JsonObject error = new JsonParser().parse(Files.readString(file.toPath())).getAsJsonObject();
+            error.addProperty("error", true);
+            for (String key : new ArrayList<>(error.keySet())) {
+                if (error.get(key).isJsonArray()) {
+                    error.add(key, new JsonArray());
+                }
+            }
+            answer(exchange, 200, error.toString());
         } else {
             answer(exchange, 200, Files.readString(file.toPath()).replace("{base}", endpoint()));
         }

@@ -124,19 +124,19 @@ public abstract class AppTestSupport {
         tap(activity, rightArea ? row.findViewById(R.id.lyt_right) : ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0));
     }
 
-    /** Taps the message's "#retry" link. */
+    /** Taps the message's "#retry" link, on the text view itself. */
     protected static void tapRetry(Activity activity) throws InterruptedException {
         TextView text = activity.findViewById(R.id.text_message);
         StartApp.idleUntil(() -> text.getLayout() != null);
         Spanned spanned = (Spanned) text.getText();
-        URLSpan link = spanned.getSpans(0, spanned.length(), URLSpan.class)[0];
-        int offset = spanned.getSpanStart(link) + 1;
+        int offset = spanned.getSpanStart(spanned.getSpans(0, spanned.length(), URLSpan.class)[0]) + 1;
         Layout layout = text.getLayout();
         int line = layout.getLineForOffset(offset);
-        int[] location = new int[2];
-        text.getLocationOnScreen(location);
-        tapAt(activity, location[0] + text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset),
-                location[1] + text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f);
+        float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long time = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Types a query in the screen's search field and submits it; an empty query clears it. */
