@@ -11,7 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +24,10 @@ import com.onesignal.OneSignal;
 
 import istat.android.data.access.sqlite.SQLite;
 
+import contentapi.ContentApiServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +39,9 @@ import net.elnelix.fondateurdanielackah.activities.EventsActivity;
 import net.elnelix.fondateurdanielackah.activities.MainActivity;
 import net.elnelix.fondateurdanielackah.activities.SongsActivity;
 import net.elnelix.fondateurdanielackah.business.core.ApplicationDefault;
+import net.elnelix.fondateurdanielackah.business.core.ApplicationFontsOverride;
 import net.elnelix.fondateurdanielackah.business.core.ApplicationPreferenceManager;
+import net.elnelix.fondateurdanielackah.business.core.Proxy;
 import net.elnelix.fondateurdanielackah.fragments.NewsFragment;
 import net.elnelix.fondateurdanielackah.fragments.PenseesFragment;
 import net.elnelix.fondateurdanielackah.fragments.SermonsFragment;
@@ -72,6 +78,7 @@ public class MainActivityTest extends AppTestSupport {
         MainActivity activity = start();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationDefault);
+        assertEquals(ApplicationFontsOverride.appFont(Typeface.NORMAL), Typeface.MONOSPACE);
         List<String> tables = new ArrayList<>();
         try (Cursor cursor = SQLite.getDatabase(ApplicationDefault.EXTRA_DB_NAME).rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)) {
             while (cursor.moveToNext()) {
@@ -205,6 +212,21 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(texts(update.getWindow().getDecorView()).contains("Plus tard"));
         press(update, DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=net.elnelix.fondateurdanielackah", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void updateDialogOfAnotherTypeCannotBePutOff() throws Exception {
+        Path data = Files.createTempDirectory("data");
+        Files.writeString(data.resolve("app-versions.json"),
+                "{\"error\": false, \"app_versions\": [{\"name\": \"2.0\", \"code\": \"20\", \"description\": \"Refonte\", \"type\": \"majeure\"}]}");
+        server.stop();
+        server = new ContentApiServer(0, data.toFile());
+        System.setProperty(Proxy.ENDPOINT_SETTING, server.endpoint());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        host.StartApp.idleUntil(() -> dialogTitled("Nouvelle mise à jour disponible sur Play Store") != null);
+
+        AlertDialog update = dialogTitled("Nouvelle mise à jour disponible sur Play Store");
+        assertEquals(List.of("Nouvelle mise à jour disponible sur Play Store", "Refonte", "Mettre à jour"), texts(update.getWindow().getDecorView()));
     }
 
     @Test
