@@ -7,10 +7,6 @@ public class AppVersion {
     private String description;
     private String type;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
