@@ -58,10 +58,6 @@ public class OneSignal {
         appId = id;
     }
 
-    public static String getAppId() {
-        return appId;
-    }
-
     public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
     }

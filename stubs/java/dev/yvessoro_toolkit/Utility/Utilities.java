@@ -41,7 +41,7 @@ public class Utilities {
         }
     }
 
-    public static AlertDialog Dialog(Context context, String title, String message, String button, int icon,
+    public static void Dialog(Context context, String title, String message, String button, int icon,
                                      DialogInterface.OnClickListener listener, int color) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -51,6 +51,5 @@ public class Utilities {
                 .create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(color);
-        return dialog;
     }
 }

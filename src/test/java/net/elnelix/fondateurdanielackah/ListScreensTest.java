@@ -20,6 +20,10 @@ import net.elnelix.fondateurdanielackah.activities.TestimoniesActivity;
 import net.elnelix.fondateurdanielackah.activities.YoutubePlayerActivity;
 import net.elnelix.fondateurdanielackah.utilities.DBUtils;
 
+import host.StartApp;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
@@ -101,6 +105,32 @@ public class ListScreensTest extends AppTestSupport {
         assertEquals("Guérison de Marie", title(list, 0));
         tapRow(activity, list, 0, true);
         assertNotNull(latestDialog().findViewById(R.id.opt_video_player));
+    }
+
+    @Test
+    public void eachScreenShowsTheConnectivityOrEmptyMessageWithItsRetryLink() throws Exception {
+        List<Class<? extends Activity>> screens = List.of(SongsActivity.class, ActionsActivity.class, EventsActivity.class,
+                BooksActivity.class, TestimoniesActivity.class);
+        List<String> emptyMessages = List.of("Aucun cantique. Réessayer", "Aucune action sociale. Réessayer", "Aucun évènement. Réessayer",
+                "Aucun livre. Réessayer", "Aucun témoignage. Réessayer");
+        for (int i = 0; i < screens.size(); i++) {
+            setOnline(false);
+            Activity offline = Robolectric.buildActivity(screens.get(i)).setup().get();
+            assertEquals("empty", panel(offline));
+            assertEquals("Pas de connexion internet. Réessayer", message(offline));
+
+            setOnline(true);
+            server.setErrorAnswers(true);
+            tapRetry(offline);
+            assertEquals("loading", panel(offline));
+            StartApp.idleUntil(() -> "empty".equals(panel(offline)));
+            assertEquals(emptyMessages.get(i), message(offline));
+
+            server.setErrorAnswers(false);
+            tapRetry(offline);
+            loadedList(offline);
+            assertEquals("list", panel(offline));
+        }
     }
 
     @Test

@@ -12,15 +12,13 @@ import dev.yvessoro_toolkit.Utility.Utilities;
  */
 public class DownloadTask {
 
-    public static long DownloadData(Context context, Uri uri, int type, String folder, String title) {
+    public static void DownloadData(Context context, Uri uri, int type, String folder, String title) {
         String directory = type == Utilities.DOWNLOAD_AUDIO ? Environment.DIRECTORY_MUSIC : Environment.DIRECTORY_DOWNLOADS;
         DownloadManager.Request request = new DownloadManager.Request(uri)
                 .setTitle(title)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(directory, folder + "/" + title + "_" + uri.getLastPathSegment());
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        long reference = manager.enqueue(request);
-        Constants.downloadReferences.add(reference);
-        return reference;
+        Constants.downloadReferences.add(manager.enqueue(request));
     }
 }
