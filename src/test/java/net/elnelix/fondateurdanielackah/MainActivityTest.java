@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -87,6 +88,7 @@ public class MainActivityTest extends AppTestSupport {
         }
         assertTrue(tables.containsAll(List.of("News", "Book", "Pensee", "Song", "Sermon", "Testimony", "Event", "Action")));
         assertEquals("FDA", ((TextView) activity.findViewById(R.id.toolbar_title_main)).getText().toString());
+        assertEquals("", String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar_main)).getTitle()));
         assertEquals(R.id.navigation_news, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.content) instanceof NewsFragment);
     }
