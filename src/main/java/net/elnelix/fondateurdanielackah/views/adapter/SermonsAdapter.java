@@ -1,118 +1,40 @@
 package net.elnelix.fondateurdanielackah.views.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
-import net.elnelix.fondateurdanielackah.R;
 import net.elnelix.fondateurdanielackah.data.Sermon;
-import net.elnelix.fondateurdanielackah.glideModule.GlideApp;
 import net.elnelix.fondateurdanielackah.utilities.DBUtils;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewBold;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewRegular;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewRegularItalic;
 
-public class SermonsAdapter extends RecyclerView.Adapter<SermonsAdapter.MyViewHolder> {
-
-    Context context;
-    private List<Sermon> sermons;
-    private static final int VIEW_TYPE_READ = 1;
-    private static final int VIEW_TYPE_UNREAD = 2;
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CustomTextViewBold title;
-        public CustomTextViewRegular description;
-        public CustomTextViewRegularItalic newsDate;
-        public LinearLayout icon;
-        public ImageView picture;
-
-        public MyViewHolder(View view) {
-            super(view);
-            picture = (ImageView) view.findViewById(R.id.img_item);
-            title = (CustomTextViewBold) view.findViewById(R.id.txt_item_title);
-            description = (CustomTextViewRegular) view.findViewById(R.id.txt_item_description);
-            newsDate = (CustomTextViewRegularItalic) view.findViewById(R.id.txt_item_date);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
-
-        }
-    }
+public class SermonsAdapter extends ReadMarkedAdapter<Sermon> {
 
     public SermonsAdapter(Context context, List<Sermon> sermons) {
-        this.sermons = sermons;
-        this.context = context;
-        Log.i("Sermon", "Adapter nbre " + this.sermons.size());
+        super(context, sermons, "Sermon");
     }
 
     @Override
-    public int getItemViewType(int position) {
-        if (DBUtils.getSermonById(sermons.get(position).getId()).size() > 0)
-            return VIEW_TYPE_READ;
-        else
-            return VIEW_TYPE_UNREAD;
+    protected boolean isRead(Sermon sermon) {
+        return DBUtils.getSermonById(sermon.getId()).size() > 0;
     }
 
     @Override
-    public SermonsAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        if (viewType == VIEW_TYPE_READ) {
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_news, parent, false);
-        } else if (viewType == VIEW_TYPE_UNREAD) {
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_news_unread, parent, false);
-        }
-        return new MyViewHolder(itemView);
+    protected String title(Sermon sermon) {
+        return sermon.getTheme();
     }
 
     @Override
-    public void onBindViewHolder(SermonsAdapter.MyViewHolder holder, final int position) {
-
-        final Sermon sermon = this.sermons.get(position);
-        holder.title.setText(sermon.getTheme());
-        holder.description.setText(sermon.getResume());
-        holder.newsDate.setText(sermon.getType());
-
-        GlideApp.with(context).load(sermon.getImage_url())
-                .apply(RequestOptions.circleCropTransform())
-                .centerCrop()
-                .placeholder(R.drawable.background_shape_grey)
-                .error(R.drawable.background_shape_grey)
-                .listener(new RequestListener<Drawable>() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                Target<Drawable> target, boolean isFirstResource) {
-                        Log.e("TAG","Error loading image",e);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                                                   DataSource dataSource, boolean isFirstResource) {
-                        return false;
-                    }
-                })
-                .into(holder.picture);
+    protected String description(Sermon sermon) {
+        return sermon.getResume();
     }
 
     @Override
-    public int getItemCount() {
-        return sermons.size();
+    protected String caption(Sermon sermon) {
+        return sermon.getType();
     }
 
+    @Override
+    protected String imageUrl(Sermon sermon) {
+        return sermon.getImage_url();
+    }
 }

@@ -1,118 +1,40 @@
 package net.elnelix.fondateurdanielackah.views.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.Target;
 
 import java.util.List;
 
-import net.elnelix.fondateurdanielackah.R;
 import net.elnelix.fondateurdanielackah.data.Testimony;
-import net.elnelix.fondateurdanielackah.glideModule.GlideApp;
 import net.elnelix.fondateurdanielackah.utilities.DBUtils;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewBold;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewRegular;
-import net.elnelix.fondateurdanielackah.views.custom.CustomTextViewRegularItalic;
 
-public class TestimoniesAdapter extends RecyclerView.Adapter<TestimoniesAdapter.MyViewHolder> {
-
-    Context context;
-    private List<Testimony> testimonies;
-    private static final int VIEW_TYPE_READ = 1;
-    private static final int VIEW_TYPE_UNREAD = 2;
-
-    public class MyViewHolder extends RecyclerView.ViewHolder {
-        public CustomTextViewBold title;
-        public CustomTextViewRegular description;
-        public CustomTextViewRegularItalic newsDate;
-        public LinearLayout icon;
-        public ImageView picture;
-
-        public MyViewHolder(View view) {
-            super(view);
-            picture = (ImageView) view.findViewById(R.id.img_item);
-            title = (CustomTextViewBold) view.findViewById(R.id.txt_item_title);
-            description = (CustomTextViewRegular) view.findViewById(R.id.txt_item_description);
-            newsDate = (CustomTextViewRegularItalic) view.findViewById(R.id.txt_item_date);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
-
-        }
-    }
+public class TestimoniesAdapter extends ReadMarkedAdapter<Testimony> {
 
     public TestimoniesAdapter(Context context, List<Testimony> testimonies) {
-        this.testimonies = testimonies;
-        this.context = context;
-        Log.i("Testimony", "Adapter nbre " + this.testimonies.size());
+        super(context, testimonies, "Testimony");
     }
 
     @Override
-    public int getItemViewType(int position) {
-        if (DBUtils.getTestimonyById(testimonies.get(position).getId()).size() > 0)
-            return VIEW_TYPE_READ;
-        else
-            return VIEW_TYPE_UNREAD;
+    protected boolean isRead(Testimony testimony) {
+        return DBUtils.getTestimonyById(testimony.getId()).size() > 0;
     }
 
     @Override
-    public TestimoniesAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = null;
-        if (viewType == VIEW_TYPE_READ) {
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_news, parent, false);
-        } else if (viewType == VIEW_TYPE_UNREAD) {
-            itemView = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_news_unread, parent, false);
-        }
-        return new MyViewHolder(itemView);
+    protected String title(Testimony testimony) {
+        return testimony.getTitre();
     }
 
     @Override
-    public void onBindViewHolder(TestimoniesAdapter.MyViewHolder holder, final int position) {
-
-        final Testimony testimony = this.testimonies.get(position);
-        holder.title.setText(testimony.getTitre());
-        holder.description.setText(testimony.getDescription());
-        holder.newsDate.setText(testimony.getType());
-
-        GlideApp.with(context).load(testimony.getImage_url())
-                .apply(RequestOptions.circleCropTransform())
-                .centerCrop()
-                .placeholder(R.drawable.background_shape_grey)
-                .error(R.drawable.background_shape_grey)
-                .listener(new RequestListener<Drawable>() {
-                    @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
-                                                Target<Drawable> target, boolean isFirstResource) {
-                        Log.e("TAG","Error loading image",e);
-                        return false;
-                    }
-
-                    @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
-                                                   DataSource dataSource, boolean isFirstResource) {
-                        return false;
-                    }
-                })
-                .into(holder.picture);
+    protected String description(Testimony testimony) {
+        return testimony.getDescription();
     }
 
     @Override
-    public int getItemCount() {
-        return testimonies.size();
+    protected String caption(Testimony testimony) {
+        return testimony.getType();
     }
 
+    @Override
+    protected String imageUrl(Testimony testimony) {
+        return testimony.getImage_url();
+    }
 }
