@@ -93,10 +93,11 @@ public class DBUtils {
 
     private static <T> List<T> getById(Class<T> entity, String id) {
         List<T> items = new ArrayList<>();
+        List<Field> columns = columns(entity);
         try (Cursor cursor = database().query(entity.getSimpleName(), null, "id = ?", new String[]{id}, null, null, null)) {
             while (cursor.moveToNext()) {
                 T item = entity.getDeclaredConstructor().newInstance();
-                for (Field field : columns(entity)) {
+                for (Field field : columns) {
                     field.set(item, cursor.getString(cursor.getColumnIndexOrThrow(field.getName())));
                 }
                 items.add(item);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the istat SQLite access library's table helper: one table per entity class, named
- * after the class, one column per instance field; a field named id is the primary key.
+ * after the class, one TEXT column per instance field; a field named id is the primary key.
  */
 package istat.android.data.access.sqlite.utils;
 
@@ -21,22 +21,12 @@ public class TableUtils {
                 if (columns.length() > 0) {
                     columns.append(", ");
                 }
-                columns.append(field.getName()).append(' ').append(columnType(field.getType()));
+                columns.append(field.getName()).append(" TEXT");
                 if (field.getName().equals("id")) {
                     columns.append(" PRIMARY KEY");
                 }
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS " + entity.getSimpleName() + " (" + columns + ")");
         }
-    }
-
-    private static String columnType(Class<?> type) {
-        if (type == int.class || type == long.class || type == boolean.class) {
-            return "INTEGER";
-        }
-        if (type == float.class || type == double.class) {
-            return "REAL";
-        }
-        return "TEXT";
     }
 }
