@@ -35,6 +35,7 @@ import net.elnelix.fondateurdanielackah.utilities.Constants;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -78,6 +79,13 @@ public abstract class AppTestSupport {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
+    /** Opens the launcher screen and waits for the News tab's rows. */
+    protected static MainActivity startMain() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        loadedList(activity);
+        return activity;
+    }
+
     /** Waits for the list to show its rows. */
     protected static RecyclerView loadedList(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -100,6 +108,11 @@ public abstract class AppTestSupport {
         return loading ? "loading" : empty ? "empty" : "list";
     }
 
+    /** The first text of the row shown at that position. */
+    protected static String title(RecyclerView list, int position) {
+        return texts(list.getChildAt(position)).get(0);
+    }
+
     protected static String message(Activity activity) {
         return ((TextView) activity.findViewById(R.id.text_message)).getText().toString();
     }
@@ -108,14 +121,14 @@ public abstract class AppTestSupport {
     protected static void tap(Activity activity, View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        tapAt(activity, location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
+        tapAt(activity.getWindow().getDecorView(), location[0] + view.getWidth() / 2f, location[1] + view.getHeight() / 2f);
     }
 
-    private static void tapAt(Activity activity, float x, float y) {
-        View root = activity.getWindow().getDecorView();
+    /** A finger's tap at (x, y) of the view's own coordinates. */
+    private static void tapAt(View target, float x, float y) {
         long time = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Taps the body of a row (its title), or its right area. */
@@ -134,9 +147,7 @@ public abstract class AppTestSupport {
         int line = layout.getLineForOffset(offset);
         float x = text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(offset);
         float y = text.getTotalPaddingTop() + (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
-        long time = SystemClock.uptimeMillis();
-        text.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        text.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0));
+        tapAt(text, x, y);
     }
 
     /** Types a query in the screen's search field and submits it; an empty query clears it. */

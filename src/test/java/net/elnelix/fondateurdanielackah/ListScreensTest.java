@@ -30,10 +30,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 public class ListScreensTest extends AppTestSupport {
 
-    private static String title(RecyclerView list, int position) {
-        return texts(list.getChildAt(position)).get(0);
-    }
-
     @Test
     public void songsSearchAndTapsPlayByType() throws Exception {
         Activity activity = Robolectric.buildActivity(SongsActivity.class).setup().get();

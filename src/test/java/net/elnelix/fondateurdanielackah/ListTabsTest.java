@@ -26,22 +26,16 @@ import net.elnelix.fondateurdanielackah.utilities.Constants;
 import net.elnelix.fondateurdanielackah.utilities.DBUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ListTabsTest extends AppTestSupport {
 
     private MainActivity activity;
 
     private RecyclerView openTab(int tab, Class<? extends Fragment> screen) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loadedList(activity);
+        activity = startMain();
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
         StartApp.idleUntil(() -> screen.isInstance(activity.getFragmentManager().findFragmentById(R.id.content)));
         return loadedList(activity);
-    }
-
-    private static String title(RecyclerView list, int position) {
-        return texts(list.getChildAt(position)).get(0);
     }
 
     @Test

@@ -59,12 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTestSupport {
 
-    private MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loadedList(activity);
-        return activity;
-    }
-
     private static AlertDialog dialogTitled(String title) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(title)) {
@@ -76,7 +70,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void startCreatesTheTablesAndOpensOnTheNewsTab() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationDefault);
         assertEquals(ApplicationFontsOverride.appFont(Typeface.NORMAL), Typeface.MONOSPACE);
@@ -95,7 +89,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void eachBottomTabShowsItsScreen() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
         int[] tabs = {R.id.navigation_pensee, R.id.navigation_sermons, R.id.navigation_testimony, R.id.navigation_news};
         Class<?>[] screens = {PenseesFragment.class, SermonsFragment.class, TestimonyFragment.class, NewsFragment.class};
@@ -110,7 +104,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void menuSheetOpensEachSection() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         int[] options = {R.id.opt_songs, R.id.opt_social, R.id.opt_events, R.id.opt_book, R.id.opt_about};
         Class<?>[] screens = {SongsActivity.class, ActionsActivity.class, EventsActivity.class, BooksActivity.class, AboutActivity.class};
         for (int i = 0; i < options.length; i++) {
@@ -131,7 +125,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void contactFormSendsItsFieldsAndShowsTheAnswer() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         activity.findViewById(R.id.img_menu).performClick();
         clickInDialog(R.id.opt_contact);
         fill(R.id.lastname, "Kouassi");
@@ -140,7 +134,7 @@ public class MainActivityTest extends AppTestSupport {
         fill(R.id.email, "ama@example.org");
         fill(R.id.message, "Bonjour");
         clickInDialog(DialogInterface.BUTTON_POSITIVE);
-        StartApp_idleUntilAnswer("Informations");
+        idleUntilAnswer("Informations");
 
         assertEquals(List.of(Map.of("nom", "Kouassi", "prenom", "Ama", "telephone", "0102030405", "email", "ama@example.org", "message", "Bonjour")),
                 server.received("/messages"));
@@ -149,13 +143,13 @@ public class MainActivityTest extends AppTestSupport {
         activity.findViewById(R.id.img_menu).performClick();
         clickInDialog(R.id.opt_contact);
         clickInDialog(DialogInterface.BUTTON_POSITIVE);
-        StartApp_idleUntilAnswer("Erreur");
+        idleUntilAnswer("Erreur");
         assertEquals(1, server.received("/messages").size());
     }
 
     @Test
     public void formsOfflineShowTheConnectionDialog() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         setOnline(false);
         press(dialogTitled("Newsletter"), DialogInterface.BUTTON_POSITIVE);
         assertTrue(dialogTexts().contains("Connexion"));
@@ -171,7 +165,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void newsletterSubscriptionSendsTheDialCodeAndStopsTheForm() throws Exception {
-        start();
+        startMain();
         AlertDialog form = dialogTitled("Newsletter");
         ((EditText) form.findViewById(R.id.lastname)).setText("Kouassi");
         ((EditText) form.findViewById(R.id.firstname)).setText("Ama");
@@ -184,7 +178,7 @@ public class MainActivityTest extends AppTestSupport {
         ((EditText) form.findViewById(R.id.telephone)).setText("0102030405");
         ((EditText) form.findViewById(R.id.email)).setText("ama@example.org");
         press(form, DialogInterface.BUTTON_POSITIVE);
-        StartApp_idleUntilAnswer("Informations");
+        idleUntilAnswer("Informations");
 
         assertEquals(List.of(Map.of("nom", "Kouassi", "prenom", "Ama", "telephone", "2250102030405", "email", "ama@example.org")),
                 server.received("/subscribers"));
@@ -196,7 +190,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void newsletterLaterKeepsTheFormAndNeverAgainStopsIt() throws Exception {
-        start();
+        startMain();
         press(dialogTitled("Newsletter"), DialogInterface.BUTTON_NEGATIVE);
         ShadowDialog.reset();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -209,7 +203,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void updateDialogLeadsToTheStore() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         AlertDialog update = dialogTitled("Nouvelle mise à jour disponible sur Play Store");
         assertTrue(texts(update.getWindow().getDecorView()).contains("Plus tard"));
         press(update, DialogInterface.BUTTON_POSITIVE);
@@ -233,7 +227,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void backTwiceLeaves() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         activity.onBackPressed();
         assertEquals("Appuyez encore une fois pour quitter", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -256,7 +250,7 @@ public class MainActivityTest extends AppTestSupport {
         ((EditText) latestDialog().findViewById(id)).setText(text);
     }
 
-    private static void StartApp_idleUntilAnswer(String title) throws InterruptedException {
-        host.StartApp.idleUntil(() -> texts(latestDialog().getWindow().getDecorView()).contains(title));
+    private static void idleUntilAnswer(String title) throws InterruptedException {
+        host.StartApp.idleUntil(() -> dialogTexts().contains(title));
     }
 }

@@ -32,15 +32,9 @@ public class NewsFragmentTest extends AppTestSupport {
     private static final int READ = 1;
     private static final int UNREAD = 2;
 
-    private MainActivity start() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        loadedList(activity);
-        return activity;
-    }
-
     @Test
     public void posterSliderShowsOneDotAPageAndMovesOn() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         ViewPager pager = activity.findViewById(R.id.pager);
         StartApp.idleUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -56,7 +50,7 @@ public class NewsFragmentTest extends AppTestSupport {
 
     @Test
     public void tapsOpenEachTypeAndRecordTheItemAsRead() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(UNREAD, list.getAdapter().getItemViewType(0));
 
@@ -77,7 +71,7 @@ public class NewsFragmentTest extends AppTestSupport {
         assertEquals("https://www.youtube.com/watch?v=n3video", Constants.videoLink);
         assertEquals("Revivez le culte d'action de grâce en vidéo.", Constants.videoSummary);
 
-        MainActivity again = start();
+        MainActivity again = startMain();
         RecyclerView shown = again.findViewById(R.id.recycler_view);
         assertEquals(READ, shown.getAdapter().getItemViewType(1));
         assertEquals(READ, shown.getAdapter().getItemViewType(2));
@@ -85,7 +79,7 @@ public class NewsFragmentTest extends AppTestSupport {
 
     @Test
     public void rightAreaOpensTheMenuOfTheItemsType() throws Exception {
-        MainActivity activity = start();
+        MainActivity activity = startMain();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         int[] options = {R.id.opt_text_read_more, R.id.opt_audio_download, R.id.opt_video_player};
         for (int i = 0; i < options.length; i++) {
