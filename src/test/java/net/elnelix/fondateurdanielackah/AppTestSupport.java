@@ -20,12 +20,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import contentapi.ContentApiServer;
 
 import host.StartApp;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import net.elnelix.fondateurdanielackah.activities.MainActivity;
@@ -34,12 +39,15 @@ import net.elnelix.fondateurdanielackah.utilities.Constants;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs each test against a fresh content API stand-in, with the app's shared caches emptied.
@@ -68,8 +76,12 @@ public abstract class AppTestSupport {
         Constants.downloadReferences.clear();
     }
 
+    /** Leaves every screen that the test left open, as a user does, so that none runs on into the next test. */
     @After
     public void stopServer() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
         server.stop();
     }
 
@@ -135,6 +147,23 @@ public abstract class AppTestSupport {
     protected static void tapRow(Activity activity, RecyclerView list, int position, boolean rightArea) {
         View row = list.getChildAt(position);
         tap(activity, rightArea ? row.findViewById(R.id.lyt_right) : ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0));
+    }
+
+    /** Pulls the screen's list down, as the refresh gesture does. */
+    protected static void pullToRefresh(Activity activity) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** Runs the action, then the background tasks that it starts; their answers wait for the main thread. */
+    protected static void holdingTasks(ThrowingRunnable action) throws Throwable {
+        PausedExecutorService tasks = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(tasks);
+        action.run();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tasks.runAll();
     }
 
     /** Taps the message's "#retry" link, on the text view itself. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -29,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ListScreensTest extends AppTestSupport {
+
+    private static final List<Class<? extends Activity>> SCREENS = List.of(SongsActivity.class, ActionsActivity.class,
+            EventsActivity.class, BooksActivity.class, TestimoniesActivity.class);
+    private static final List<String> EMPTY_MESSAGES = List.of("Aucun cantique. Réessayer", "Aucune action sociale. Réessayer",
+            "Aucun évènement. Réessayer", "Aucun livre. Réessayer", "Aucun témoignage. Réessayer");
 
     @Test
     public void songsSearchAndTapsPlayByType() throws Exception {
@@ -105,13 +111,9 @@ public class ListScreensTest extends AppTestSupport {
 
     @Test
     public void eachScreenShowsTheConnectivityOrEmptyMessageWithItsRetryLink() throws Exception {
-        List<Class<? extends Activity>> screens = List.of(SongsActivity.class, ActionsActivity.class, EventsActivity.class,
-                BooksActivity.class, TestimoniesActivity.class);
-        List<String> emptyMessages = List.of("Aucun cantique. Réessayer", "Aucune action sociale. Réessayer", "Aucun évènement. Réessayer",
-                "Aucun livre. Réessayer", "Aucun témoignage. Réessayer");
-        for (int i = 0; i < screens.size(); i++) {
+        for (int i = 0; i < SCREENS.size(); i++) {
             setOnline(false);
-            Activity offline = Robolectric.buildActivity(screens.get(i)).setup().get();
+            Activity offline = Robolectric.buildActivity(SCREENS.get(i)).setup().get();
             assertEquals("empty", panel(offline));
             assertEquals("Pas de connexion internet. Réessayer", message(offline));
 
@@ -120,12 +122,27 @@ public class ListScreensTest extends AppTestSupport {
             tapRetry(offline);
             assertEquals("loading", panel(offline));
             StartApp.idleUntil(() -> "empty".equals(panel(offline)));
-            assertEquals(emptyMessages.get(i), message(offline));
+            assertEquals(EMPTY_MESSAGES.get(i), message(offline));
 
             server.setErrorAnswers(false);
             tapRetry(offline);
             loadedList(offline);
             assertEquals("list", panel(offline));
+        }
+    }
+
+    @Test
+    public void eachScreenKeepsItsRowsWhileARefreshFailsThenShowsTheEmptyMessage() throws Throwable {
+        for (int i = 0; i < SCREENS.size(); i++) {
+            Activity activity = Robolectric.buildActivity(SCREENS.get(i)).setup().get();
+            RecyclerView list = loadedList(activity);
+            server.stop();
+            holdingTasks(() -> pullToRefresh(activity));
+            tapRow(activity, list, 0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("empty", panel(activity));
+            assertEquals(EMPTY_MESSAGES.get(i), message(activity));
+            startServer();
         }
     }
 

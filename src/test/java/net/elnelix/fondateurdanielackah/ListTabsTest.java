@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import net.elnelix.fondateurdanielackah.activities.MainActivity;
 import net.elnelix.fondateurdanielackah.activities.YoutubePlayerActivity;
+import net.elnelix.fondateurdanielackah.fragments.NewsFragment;
 import net.elnelix.fondateurdanielackah.fragments.PenseesFragment;
 import net.elnelix.fondateurdanielackah.fragments.SermonsFragment;
 import net.elnelix.fondateurdanielackah.fragments.TestimonyFragment;
@@ -26,6 +28,7 @@ import net.elnelix.fondateurdanielackah.utilities.Constants;
 import net.elnelix.fondateurdanielackah.utilities.DBUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ListTabsTest extends AppTestSupport {
 
@@ -36,6 +39,36 @@ public class ListTabsTest extends AppTestSupport {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(tab);
         StartApp.idleUntil(() -> screen.isInstance(activity.getFragmentManager().findFragmentById(R.id.content)));
         return loadedList(activity);
+    }
+
+    @Test
+    public void eachTabKeepsItsRowsWhileARefreshFailsThenShowsTheEmptyMessage() throws Throwable {
+        int[] tabs = {R.id.navigation_news, R.id.navigation_pensee, R.id.navigation_sermons, R.id.navigation_testimony};
+        List<Class<? extends Fragment>> screens = List.of(NewsFragment.class, PenseesFragment.class, SermonsFragment.class, TestimonyFragment.class);
+        List<String> messages = List.of("Aucune actualité. Réessayer", "Aucune pensée. Réessayer", "Aucun sermon. Réessayer", "Aucun témoignage. Réessayer");
+        for (int i = 0; i < tabs.length; i++) {
+            RecyclerView list = openTab(tabs[i], screens.get(i));
+            server.stop();
+            holdingTasks(() -> pullToRefresh(activity));
+            tapRow(activity, list, 0, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("empty", panel(activity));
+            assertEquals(messages.get(i), message(activity));
+            startServer();
+        }
+    }
+
+    @Test
+    public void leavingTabsWhileTheyLoadShowsTheLastOne() throws Throwable {
+        holdingTasks(() -> {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+            navigation.setSelectedItemId(R.id.navigation_pensee);
+            activity.getFragmentManager().executePendingTransactions();
+            navigation.setSelectedItemId(R.id.navigation_sermons);
+            activity.getFragmentManager().executePendingTransactions();
+        });
+        assertEquals("La foi qui déplace les montagnes", title(loadedList(activity), 0));
     }
 
     @Test

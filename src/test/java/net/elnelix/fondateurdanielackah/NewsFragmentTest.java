@@ -7,9 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -17,6 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import host.StartApp;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.elnelix.fondateurdanielackah.activities.MainActivity;
 import net.elnelix.fondateurdanielackah.activities.YoutubePlayerActivity;
@@ -26,6 +29,7 @@ import net.elnelix.fondateurdanielackah.utilities.DBUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsFragmentTest extends AppTestSupport {
 
@@ -34,7 +38,9 @@ public class NewsFragmentTest extends AppTestSupport {
 
     @Test
     public void posterSliderShowsOneDotAPageAndMovesOn() throws Exception {
-        MainActivity activity = startMain();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        loadedList(activity);
         ViewPager pager = activity.findViewById(R.id.pager);
         StartApp.idleUntil(() -> pager.getAdapter() != null);
         assertEquals(3, pager.getAdapter().getCount());
@@ -46,6 +52,21 @@ public class NewsFragmentTest extends AppTestSupport {
         Thread.sleep(5500);
         idle();
         assertEquals(1, pager.getCurrentItem());
+
+        controller.pause().resume();
+        PagerAdapter cached = pager.getAdapter();
+        StartApp.idleUntil(() -> pager.getAdapter() != cached);
+        nextPage.set(null, 1);
+        List<Integer> moves = new ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moves.add(position);
+            }
+        });
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, moves.size());
     }
 
     @Test
@@ -112,10 +133,7 @@ public class NewsFragmentTest extends AppTestSupport {
         assertEquals("Aucune actualité. Réessayer", message(activity));
 
         server.setErrorAnswers(false);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(activity);
         loadedList(activity);
         assertEquals("list", panel(activity));
     }

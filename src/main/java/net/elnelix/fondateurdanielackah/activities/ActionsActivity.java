@@ -401,7 +401,7 @@ public class ActionsActivity extends AppCompatActivity {
      */
     private void hideBottomSheetDialog(BottomSheetDialog dialog) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
@@ -620,11 +620,18 @@ public class ActionsActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches actions off the main thread and stores them in the shared static field. The result
-     * string is always null. All outcomes are read from MainActivity.responseFeedMeActions in
-     * onPostExecute.
+     * Fetches actions off the main thread and stores them in the shared static field from
+     * onPostExecute, on the main thread. The result string is always null. All outcomes are read
+     * from MainActivity.responseFeedMeActions in onPostExecute.
      */
     class ActionsThread extends AsyncTask<String, String, String> {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseFeedMeActions response;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -635,10 +642,9 @@ public class ActionsActivity extends AppCompatActivity {
             try {
                 proxy = new Proxy();
 
-                // Replaces any previous list before the fetch. If GetFeedMeActions throws, the
-                // field keeps this fresh object, not the old list.
-                MainActivity.responseFeedMeActions = new ResponseFeedMeActions();
-                MainActivity.responseFeedMeActions = proxy.GetFeedMeActions();
+                // The shared list stays as it is until onPostExecute, so taps meanwhile still
+                // index the list on screen. If the fetch throws, response stays null.
+                response = proxy.GetFeedMeActions();
             } catch (Exception ex) {
             }
             return null;
@@ -646,6 +652,7 @@ public class ActionsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String statutResult) {
+            MainActivity.responseFeedMeActions = response;
             // The list is shown only when the response is not flagged as an error and holds at
             // least one action. A null, error or empty response all lead to the empty panel with a
             // "#retry" link. Every branch stops the refresh spinner.

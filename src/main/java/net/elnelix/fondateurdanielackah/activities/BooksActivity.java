@@ -379,6 +379,13 @@ public class BooksActivity extends AppCompatActivity {
      * parameters and the result are unused.
      */
     class BooksThread extends AsyncTask<String, String, String> {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseBooks response;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -388,10 +395,9 @@ public class BooksActivity extends AppCompatActivity {
         protected String doInBackground(String... params) {
             try {
                  proxy = new Proxy();
-                // If GetBooks throws, this fresh ResponseBooks is left in the shared field and the
-                // earlier list is gone. The exception itself is discarded.
-                MainActivity.responseBooks = new ResponseBooks();
-                MainActivity.responseBooks = proxy.GetBooks();
+                // The shared field is set only in onPostExecute, on the UI thread. If GetBooks
+                // throws, response stays null and the empty panel is shown.
+                response = proxy.GetBooks();
             } catch (Exception ex) {
             }
             return null;
@@ -399,6 +405,7 @@ public class BooksActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
+            MainActivity.responseBooks = response;
 
             // Runs on the UI thread. A null response and a response flagged as an error both end
             // on the empty panel with a retry link, and both stop the refresh spinner.

@@ -450,11 +450,11 @@ public class EventsActivity extends AppCompatActivity {
     }
 
     /**
-     * Accepts null, and hides the dialog before the chosen action runs.
+     * Accepts null, and dismisses the dialog before the chosen action runs.
      */
     private void hideBottomSheetDialog(BottomSheetDialog dialog) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
@@ -701,25 +701,29 @@ public class EventsActivity extends AppCompatActivity {
 
     class EventsThread extends AsyncTask<String, String, String> {
 
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseEvents response;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         /**
-         * Runs off the UI thread. The result goes into MainActivity's static cache, which onResume
-         * and the item click handler read. If GetEvents throws, the exception is swallowed and the
-         * field keeps the freshly built ResponseEvents from the line before. If the Proxy
-         * constructor throws, the earlier cached value stays. The return value is always null and
-         * never read.
+         * Runs off the UI thread. The result goes into response, and onPostExecute puts it into
+         * MainActivity's static cache, which onResume and the item click handler read. If the
+         * Proxy constructor or GetEvents throws, the exception is swallowed and response stays
+         * null. The return value is always null and never read.
          */
         @Override
         protected String doInBackground(String... params) {
 
             try {
                 proxy = new Proxy();
-                MainActivity.responseEvents = new ResponseEvents();
-                MainActivity.responseEvents = proxy.GetEvents();
+                response = proxy.GetEvents();
             } catch (Exception ignored) {
             }
 
@@ -733,6 +737,7 @@ public class EventsActivity extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(String file_url) {
+            MainActivity.responseEvents = response;
 
             if(MainActivity.responseEvents != null) {
                 if(!MainActivity.responseEvents.isError()) {

@@ -211,11 +211,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Hides the sheet before moving on, so it is not left over the new screen.
+     * Dismisses the sheet before moving on, so it is not left over the new screen.
      */
     private void hideBottomSheetDialog(final BottomSheetDialog addressBottomSheetDialog) {
         if (addressBottomSheetDialog != null)
-            addressBottomSheetDialog.hide();
+            addressBottomSheetDialog.dismiss();
     }
 
     private void moreContentMenuListeners(final View addressBottomSheetView, final BottomSheetDialog addressBottomSheetDialog) {

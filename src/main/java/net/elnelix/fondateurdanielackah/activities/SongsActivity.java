@@ -334,9 +334,15 @@ public class SongsActivity extends AppCompatActivity {
 
     /**
      * The parameter and result types are unused and doInBackground returns null. The fetched data
-     * travels through MainActivity.responseSongs instead.
+     * travels through response, then MainActivity.responseSongs, instead.
      */
     class SongsThread extends AsyncTask<String, String, String> {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseSongs response;
 
         @Override
         protected void onPreExecute() {
@@ -344,18 +350,16 @@ public class SongsActivity extends AppCompatActivity {
         }
 
         /**
-         * This runs off the main thread, so it only writes the static field. All view changes wait
-         * for onPostExecute on the main thread.
+         * This runs off the main thread, so it only writes response. The static field and all
+         * view changes wait for onPostExecute on the main thread.
          */
         @Override
         protected String doInBackground(String... strings) {
             try {
                 proxy = new Proxy();
-                // If GetSongs throws, responseSongs keeps this freshly built ResponseSongs rather
-                // than null, so onPostExecute sees a non-null object and its isError() picks the
-                // branch. The null branch is reached only when GetSongs itself returns null.
-                MainActivity.responseSongs = new ResponseSongs();
-                MainActivity.responseSongs = proxy.GetSongs();
+                // If GetSongs throws or returns null, response stays null and onPostExecute takes
+                // the null branch.
+                response = proxy.GetSongs();
             } catch (Exception e) {
             }
             return null;
@@ -363,6 +367,7 @@ public class SongsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            MainActivity.responseSongs = response;
             if (MainActivity.responseSongs != null) {
                 if (!MainActivity.responseSongs.isError()) {
                     content_loading.setVisibility(View.GONE);
@@ -424,9 +429,9 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     private void hideBottomSheetDialog(BottomSheetDialog bottomSheetDialog) {
-        // Tolerates a null dialog. The dialog is hidden before each action so the next screen or
+        // Tolerates a null dialog. The dialog is dismissed before each action so the next screen or
         // dialog is not covered by it.
-        if (bottomSheetDialog != null) bottomSheetDialog.hide();
+        if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
     }
 
     private void audioMenuListeners(View view, final BottomSheetDialog dialog) {

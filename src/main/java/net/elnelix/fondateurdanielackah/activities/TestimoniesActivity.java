@@ -446,7 +446,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
         if (dialog != null) {
 
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
@@ -641,10 +641,16 @@ public class TestimoniesActivity extends AppCompatActivity {
 
 
     /**
-     * This fetches on a background thread and writes the result into the shared static field. The
-     * views are touched only in onPostExecute, on the main thread.
+     * This fetches on a background thread. The result goes into the shared static field and the
+     * views only in onPostExecute, on the main thread.
      */
     class TestimoniesThread extends AsyncTask<String, String, String> {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseTestimonies response;
 
         @Override
         protected void onPreExecute() {
@@ -657,12 +663,9 @@ public class TestimoniesActivity extends AppCompatActivity {
 
             try {
 
-                // Any exception is swallowed. If GetTestimonies throws, the field keeps the fresh
-                // instance from the next line, and onPostExecute judges that instance by
-                // isError().
+                // Any exception is swallowed. If GetTestimonies throws, response stays null.
                 proxy = new Proxy();
-                MainActivity.responseTestimonies = new ResponseTestimonies();
-                MainActivity.responseTestimonies = proxy.GetTestimonies();
+                response = proxy.GetTestimonies();
 
             } catch (Exception ex) {
             }
@@ -673,6 +676,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String aVoid) {
+            MainActivity.responseTestimonies = response;
 
             // A null response and an error response both end in the empty panel with a retry link,
             // not the connectivity message.

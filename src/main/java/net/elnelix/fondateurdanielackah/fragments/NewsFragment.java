@@ -83,6 +83,12 @@ public class NewsFragment extends Fragment {
 
     CirclePageIndicator indicator;
 
+    /**
+     * Advances the slider. Only the latest one runs: showSlider cancels the one before it, and
+     * onPause cancels it until onResume shows the slider again.
+     */
+    private Timer swipeTimer;
+
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -148,6 +154,14 @@ public class NewsFragment extends Fragment {
     }
 
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
     private void showSlider(final List<String> data) {
 
         SlidingImageAdapter adapter = new SlidingImageAdapter(getActivity(), data);
@@ -178,11 +192,13 @@ public class NewsFragment extends Fragment {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        swipeTimer = new Timer();
         // TimerTask runs on the Timer's own thread, so the page change is posted through the
         // Handler to the thread that called showSlider. The first tick comes after 5000 ms and
-        // then every 5000 ms. Each call to showSlider schedules another timer, and every timer
-        // advances the same static currentPage.
+        // then every 5000 ms. Each call to showSlider replaces the timer before it.
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -461,7 +477,7 @@ public class NewsFragment extends Fragment {
 
     private void hideBottomSheetDialog(BottomSheetDialog dialog) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
@@ -633,6 +649,12 @@ public class NewsFragment extends Fragment {
 
     class NewsThread extends AsyncTask<String, String, String> {
 
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseNews response;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -643,11 +665,9 @@ public class NewsFragment extends Fragment {
 
             try {
                 proxy = new Proxy();
-                // If GetNews throws, the exception is swallowed and responseNews keeps this
-                // freshly built object instead of null. onPostExecute then decides by that
-                // object's isError().
-                MainActivity.responseNews = new ResponseNews();
-                MainActivity.responseNews = proxy.GetNews();
+                // If GetNews throws, the exception is swallowed and response stays null.
+                // onPostExecute then shows the empty message.
+                response = proxy.GetNews();
             } catch (Exception e) {
             }
             return null;
@@ -657,6 +677,11 @@ public class NewsFragment extends Fragment {
          * Runs on the UI thread, so it may change view visibility directly.
          */
         protected void onPostExecute(String res) {
+            MainActivity.responseNews = response;
+            // A tab left while the fetch ran has no activity to show the answer in.
+            if (!isAdded()) {
+                return;
+            }
 
             // A null or error response shows the empty message with its retry link. A non-error
             // response shows the list, even when it holds zero items.
@@ -722,8 +747,8 @@ public class NewsFragment extends Fragment {
 
             // Only a non-empty poster result replaces the cached posters and redraws the slider. A
             // null result, an empty result or an exception keeps whatever the slider already
-            // shows.
-            if (posters != null) {
+            // shows. A tab left meanwhile has no activity to show them in.
+            if (posters != null && isAdded()) {
                 if (posters.getPosters().size() > 0) {
                     MainActivity.responsePosters = posters;
                     showPosters(MainActivity.responsePosters.getPosters());

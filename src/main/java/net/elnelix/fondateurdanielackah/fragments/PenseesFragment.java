@@ -513,7 +513,7 @@ public class PenseesFragment extends Fragment {
      * Accepts null so listeners can call it without checking the dialog first.
      */
     private void hideBottomSheetDialog(BottomSheetDialog dialog) {
-        if (dialog != null) dialog.hide();
+        if (dialog != null) dialog.dismiss();
     }
 
     //############################################## Menu Audio Listeners
@@ -748,6 +748,13 @@ public class PenseesFragment extends Fragment {
 
     ////# PENSEES
     class PenseesThread extends AsyncTask<String, String, String> {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponsePensees response;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -759,17 +766,16 @@ public class PenseesFragment extends Fragment {
 
                 // A new Proxy is created for each fetch and kept in the field.
                 proxy = new Proxy();
-                // The shared cache is replaced by an empty ResponsePensees before the request. If
-                // neither category flag is set, or the proxy call throws (the exception is
-                // swallowed), that empty instance is what onPostExecute renders from.
-                MainActivity.responsePensees = new ResponsePensees();
+                // The shared cache is replaced in onPostExecute, on the UI thread. If neither
+                // category flag is set, or the proxy call throws (the exception is swallowed),
+                // response stays null and onPostExecute shows the empty message.
 
                 // Meditation is checked first, so if both static flags were ever true the
                 // meditation list is the one loaded.
                 if (MainActivity.IS_PENSEES_MEDITATION_SELECTED) {
-                    MainActivity.responsePensees = proxy.GetPenseesDeSagesse();
+                    response = proxy.GetPenseesDeSagesse();
                 } else if (MainActivity.IS_PENSEES_SAINTS_SELECTED) {
-                    MainActivity.responsePensees = proxy.GetPenseesDeSaints();
+                    response = proxy.GetPenseesDeSaints();
                 }
 
             } catch (Exception e) {
@@ -781,6 +787,11 @@ public class PenseesFragment extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            MainActivity.responsePensees = response;
+            // A tab left while the fetch ran has no activity to show the answer in.
+            if (!isAdded()) {
+                return;
+            }
 
             // The list is shown only when the response exists and is not flagged as an error.
             // Every other outcome stops the refresh spinner and shows the empty message with its

@@ -464,7 +464,7 @@ public class SermonsFragment extends Fragment
     {
         if(bottomSheetDialog != null)
         {
-            bottomSheetDialog.hide();
+            bottomSheetDialog.dismiss();
         }
     }
 
@@ -711,11 +711,18 @@ public class SermonsFragment extends Fragment
     }
 
     /**
-     * Inner AsyncTask that keeps a reference to this fragment. It passes its result through the
-     * static MainActivity.responseSermons field rather than through the return value.
+     * Inner AsyncTask that keeps a reference to this fragment. It passes its result through
+     * response, then the static MainActivity.responseSermons field, rather than through the
+     * return value.
      */
     class SermonsThread extends AsyncTask<String, String, String>
     {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseSermons response;
         @Override
         protected void onPreExecute()
         {
@@ -728,23 +735,27 @@ public class SermonsFragment extends Fragment
             try
             {
                 proxy = new Proxy();
-                // The fresh instance is assigned first. If GetSermons throws, the field keeps this
-                // empty object instead of the previous result, and the exception is swallowed.
-                MainActivity.responseSermons = new ResponseSermons();
-                MainActivity.responseSermons = proxy.GetSermons();
+                // If GetSermons throws, response stays null and the exception is swallowed.
+                response = proxy.GetSermons();
             }
             catch (Exception e)
             {
 
             }
 
-            // The result is unused; onPostExecute reads the static field instead.
+            // The result is unused; onPostExecute reads response instead.
             return null;
         }
 
         @Override
         protected void onPostExecute(String s)
         {
+            MainActivity.responseSermons = response;
+            // A tab left while the fetch ran has no activity to show the answer in.
+            if (!isAdded())
+            {
+                return;
+            }
             if (MainActivity.responseSermons != null)
             {
                 // A non-error response with zero sermons still shows the list container, with no

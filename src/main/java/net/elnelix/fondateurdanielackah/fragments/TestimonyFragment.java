@@ -290,10 +290,16 @@ public class TestimonyFragment extends Fragment {
     }
 
     /**
-     * Fetches testimonies off the UI thread and replaces the static cache. onPostExecute then
+     * Fetches testimonies off the UI thread. onPostExecute then replaces the static cache and
      * rebuilds the list on the UI thread from whatever the cache holds.
      */
     class TestimoniesThread extends AsyncTask<String, String, String > {
+
+        /**
+         * Written in doInBackground and read in onPostExecute. AsyncTask makes the background
+         * write visible to the UI thread.
+         */
+        ResponseTestimonies response;
 
         @Override
         protected void onPreExecute() {
@@ -304,11 +310,8 @@ public class TestimonyFragment extends Fragment {
         protected String doInBackground(String... args) {
             try{
                 TestimonyFragment.this.proxy = new Proxy();
-                // If GetTestimonies throws, the exception is dropped. The cache then keeps this
-                // fresh ResponseTestimonies rather than the previous result, and onPostExecute
-                // decides from that object.
-                MainActivity.responseTestimonies = new ResponseTestimonies();
-                MainActivity.responseTestimonies = TestimonyFragment.this.proxy.GetTestimonies();
+                // If GetTestimonies throws, the exception is dropped and response stays null.
+                response = TestimonyFragment.this.proxy.GetTestimonies();
             } catch (Exception e) {
 
             }
@@ -320,6 +323,11 @@ public class TestimonyFragment extends Fragment {
          * is only ended here.
          */
         protected void onPostExecute(String result) {
+            MainActivity.responseTestimonies = response;
+            // A tab left while the fetch ran has no activity to show the answer in.
+            if (!isAdded()) {
+                return;
+            }
             //Check the responses of search
             if(MainActivity.responseTestimonies != null){
                 //Check the error of responses
@@ -480,7 +488,7 @@ public class TestimonyFragment extends Fragment {
      */
     private void hideBottomSheetDialog(BottomSheetDialog dialog) {
         if (dialog != null) {
-            dialog.hide();
+            dialog.dismiss();
         }
     }
 
