@@ -1,5 +1,6 @@
 package net.elnelix.fondateurdanielackah;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,6 +165,20 @@ public abstract class AppTestSupport {
         action.run();
         ShadowPausedAsyncTask.overrideExecutor(null);
         tasks.runAll();
+    }
+
+    /**
+     * Stops the stand-in, pulls to refresh, and taps the first row before the failed answer is
+     * handled; the tap must act on the row shown, and the screen must then show its empty message.
+     */
+    protected void assertFailedRefreshShowsTheEmptyMessage(Activity activity, RecyclerView list, String emptyMessage) throws Throwable {
+        server.stop();
+        holdingTasks(() -> pullToRefresh(activity));
+        tapRow(activity, list, 0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("empty", panel(activity));
+        assertEquals(emptyMessage, message(activity));
+        startServer();
     }
 
     /** Taps the message's "#retry" link, on the text view itself. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -136,13 +135,7 @@ public class ListScreensTest extends AppTestSupport {
         for (int i = 0; i < SCREENS.size(); i++) {
             Activity activity = Robolectric.buildActivity(SCREENS.get(i)).setup().get();
             RecyclerView list = loadedList(activity);
-            server.stop();
-            holdingTasks(() -> pullToRefresh(activity));
-            tapRow(activity, list, 0, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("empty", panel(activity));
-            assertEquals(EMPTY_MESSAGES.get(i), message(activity));
-            startServer();
+            assertFailedRefreshShowsTheEmptyMessage(activity, list, EMPTY_MESSAGES.get(i));
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,13 +47,7 @@ public class ListTabsTest extends AppTestSupport {
         List<String> messages = List.of("Aucune actualité. Réessayer", "Aucune pensée. Réessayer", "Aucun sermon. Réessayer", "Aucun témoignage. Réessayer");
         for (int i = 0; i < tabs.length; i++) {
             RecyclerView list = openTab(tabs[i], screens.get(i));
-            server.stop();
-            holdingTasks(() -> pullToRefresh(activity));
-            tapRow(activity, list, 0, false);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("empty", panel(activity));
-            assertEquals(messages.get(i), message(activity));
-            startServer();
+            assertFailedRefreshShowsTheEmptyMessage(activity, list, messages.get(i));
         }
     }
 
