@@ -25,7 +25,7 @@ public interface Service {
     Response GetEvents();
 
     @GET("/sermons")
-    Response Getsermons();
+    Response GetSermons();
 
     @GET("/books")
     Response GetBooks();

@@ -139,8 +139,7 @@ public class Proxy implements IProxy {
         String json = null;
 
         try {
-            // The service method is spelled Getsermons, with a lowercase s.
-            Response response = service.Getsermons();
+            Response response = service.GetSermons();
             json = Utilities.getBodyString(response);
             data = gson.fromJson(json, ResponseSermons.class);
         } catch (Exception e) {
@@ -243,7 +242,7 @@ public class Proxy implements IProxy {
     }
 
     @Override
-    public ResponseMessage SendMessage(String accessKey, String email, String phone_number, String message, String device_name) {
+    public ResponseMessage SendMessage(String nom, String prenom, String telephone, String email, String message) {
 
         ResponseMessage data = null;
         String json = null;
@@ -251,7 +250,7 @@ public class Proxy implements IProxy {
         try {
             // Arguments go positionally to Service.SendMessage, so their order must match that
             // method's parameters.
-            Response response = service.SendMessage(accessKey, email, phone_number, message, device_name);
+            Response response = service.SendMessage(nom, prenom, telephone, email, message);
             json = Utilities.getBodyString(response);
             data = gson.fromJson(json, ResponseMessage.class);
         } catch (Exception e) {
@@ -261,13 +260,13 @@ public class Proxy implements IProxy {
     }
 
     @Override
-    public ResponseMessage Subscribe(String id, String name, String email, String phone) {
+    public ResponseMessage Subscribe(String nom, String prenom, String telephone, String email) {
         ResponseMessage data = null;
         String json = null;
 
         try {
-            // Positional too: id, name, email, phone must line up with Service.Subscribe.
-            Response response = service.Subscribe(id,name,email,phone);
+            // Positional too: nom, prenom, telephone, email must line up with Service.Subscribe.
+            Response response = service.Subscribe(nom,prenom,telephone,email);
             json = Utilities.getBodyString(response);
             data = gson.fromJson(json, ResponseMessage.class);
         } catch (Exception e) {

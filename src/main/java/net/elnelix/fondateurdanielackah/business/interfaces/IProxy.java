@@ -39,7 +39,7 @@ public interface IProxy {
 
     ResponseTestimonies GetTestimonies();
 
-    ResponseMessage SendMessage(String accessKey, String email, String phone_number, String message, String device_name);
+    ResponseMessage SendMessage(String nom, String prenom, String telephone, String email, String message);
 
-    ResponseMessage Subscribe(String id, String name, String email, String phone);
+    ResponseMessage Subscribe(String nom, String prenom, String telephone, String email);
 }
