@@ -33,6 +33,7 @@ import com.rilixtech.CountryCodePicker;
 
 import dev.yvessoro_toolkit.Utility.Utilities;
 
+import net.elnelix.fondateurdanielackah.BuildConfig;
 import net.elnelix.fondateurdanielackah.R;
 import net.elnelix.fondateurdanielackah.business.core.ApplicationPreferenceManager;
 import net.elnelix.fondateurdanielackah.business.core.Proxy;
@@ -608,15 +609,15 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * The version is fixed in code, not read from the package. The code "17" is the value compared
-     * against the server's list.
+     * The version comes from BuildConfig, not from the package manager. Its code, "17", is the
+     * value compared against the server's list.
      */
     public static AppVersion getApplicationVersionName() {
         AppVersion app = new AppVersion();
         try {
 
-            app.setName("1.2021.03.11");
-            app.setCode(String.valueOf(17));
+            app.setName(BuildConfig.VERSION_NAME);
+            app.setCode(String.valueOf(BuildConfig.VERSION_CODE));
             Log.i("MAJ", "----> local version code :" + app.getCode());
         } catch (Exception e) {
             e.printStackTrace();
@@ -635,7 +636,6 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
             proxy = new Proxy();
-            responseAppVersion = new ResponseAppVersion();
             // The result may be null. onPostExecute checks for that before using it.
             responseAppVersion = proxy.getCurrentAppVersion();
             return null;

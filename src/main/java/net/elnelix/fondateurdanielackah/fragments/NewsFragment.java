@@ -736,7 +736,6 @@ public class NewsFragment extends Fragment {
 
             try {
                 proxy = new Proxy();
-                posters = new ResponsePosters();
                 posters = proxy.GetPosters();
             } catch (Exception e) {
             }

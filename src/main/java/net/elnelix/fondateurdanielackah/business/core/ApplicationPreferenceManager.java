@@ -14,8 +14,7 @@ public class ApplicationPreferenceManager {
 
 
     private ApplicationPreferenceManager(Context _cxt) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        _pref = _cxt.getSharedPreferences(PREF_NAME, 0);
+        _pref = _cxt.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
