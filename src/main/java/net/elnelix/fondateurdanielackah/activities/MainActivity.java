@@ -202,66 +202,66 @@ public class MainActivity extends AppCompatActivity {
 
     private void showMainMenu() {
 
-        final View addressBottomSheetView = getLayoutInflater().inflate(R.layout.menu_main, null);
-        final BottomSheetDialog addressBottomSheetDialog = new BottomSheetDialog(this);
-        addressBottomSheetDialog.setContentView(addressBottomSheetView);
+        final View mainMenuView = getLayoutInflater().inflate(R.layout.menu_main, null);
+        final BottomSheetDialog mainMenuDialog = new BottomSheetDialog(this);
+        mainMenuDialog.setContentView(mainMenuView);
 
-        moreContentMenuListeners(addressBottomSheetView, addressBottomSheetDialog);
+        moreContentMenuListeners(mainMenuView, mainMenuDialog);
 
-        addressBottomSheetDialog.show();
+        mainMenuDialog.show();
     }
 
     /**
      * Dismisses the sheet before moving on, so it is not left over the new screen.
      */
-    private void hideBottomSheetDialog(final BottomSheetDialog addressBottomSheetDialog) {
-        if (addressBottomSheetDialog != null)
-            addressBottomSheetDialog.dismiss();
+    private void hideBottomSheetDialog(final BottomSheetDialog mainMenuDialog) {
+        if (mainMenuDialog != null)
+            mainMenuDialog.dismiss();
     }
 
-    private void moreContentMenuListeners(final View addressBottomSheetView, final BottomSheetDialog addressBottomSheetDialog) {
+    private void moreContentMenuListeners(final View mainMenuView, final BottomSheetDialog mainMenuDialog) {
 
-        LinearLayout opt_music = addressBottomSheetView.findViewById(R.id.opt_songs);
-        opt_music.setOnClickListener(new View.OnClickListener() {
+        LinearLayout opt_songs = mainMenuView.findViewById(R.id.opt_songs);
+        opt_songs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 Intent intent = new Intent(MainActivity.this, SongsActivity.class);
                 startActivity(intent);
             }
         });
 
-        LinearLayout opt_feed_me = addressBottomSheetView.findViewById(R.id.opt_social);
+        LinearLayout opt_feed_me = mainMenuView.findViewById(R.id.opt_social);
         opt_feed_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 Intent intent = new Intent(MainActivity.this, ActionsActivity.class);
                 startActivity(intent);
             }
         });
 
-        LinearLayout opt_movies = addressBottomSheetView.findViewById(R.id.opt_events);
-        opt_movies.setOnClickListener(new View.OnClickListener() {
+        LinearLayout opt_events = mainMenuView.findViewById(R.id.opt_events);
+        opt_events.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 Intent intent = new Intent(MainActivity.this, EventsActivity.class);
                 startActivity(intent);
             }
         });
 
-        LinearLayout opt_posters = addressBottomSheetView.findViewById(R.id.opt_book);
-        opt_posters.setOnClickListener(new View.OnClickListener() {
+        LinearLayout opt_book = mainMenuView.findViewById(R.id.opt_book);
+        opt_book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 Intent intent = new Intent(MainActivity.this, BooksActivity.class);
                 startActivity(intent);
             }
         });
 
-        LinearLayout opt_prayer = addressBottomSheetView.findViewById(R.id.opt_prayer);
+        LinearLayout opt_prayer = mainMenuView.findViewById(R.id.opt_prayer);
         opt_prayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -270,20 +270,20 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_contact = addressBottomSheetView.findViewById(R.id.opt_contact);
+        LinearLayout opt_contact = mainMenuView.findViewById(R.id.opt_contact);
         opt_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 showMessageDialog(MainActivity.this, "Contact", "Vous avez une préoccupation ? Ecrivez-nous");
             }
         });
 
-        LinearLayout opt_about = addressBottomSheetView.findViewById(R.id.opt_about);
+        LinearLayout opt_about = mainMenuView.findViewById(R.id.opt_about);
         opt_about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hideBottomSheetDialog(addressBottomSheetDialog);
+                hideBottomSheetDialog(mainMenuDialog);
                 Intent intent = new Intent(MainActivity.this, AboutActivity.class);
                 startActivity(intent);
             }
@@ -304,23 +304,23 @@ public class MainActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(emailIntent, "Envoyer mon intention..."));
     }
 
-    void showNewsletterDialog(final Context context, final String title, final String message1) {
+    void showNewsletterDialog(final Context context, final String title, final String description) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        @SuppressLint("InflateParams") View orderview = getLayoutInflater().inflate(R.layout.form_newsletter, null);
+        @SuppressLint("InflateParams") View formView = getLayoutInflater().inflate(R.layout.form_newsletter, null);
 
-        builder.setView(orderview);
+        builder.setView(formView);
 
 
-        nom = orderview.findViewById(R.id.lastname);
-        prenom = orderview.findViewById(R.id.firstname);
-        countryCodePicker = orderview.findViewById(R.id.ccp);
-        telephone = orderview.findViewById(R.id.telephone);
-        email = orderview.findViewById(R.id.email);
+        nom = formView.findViewById(R.id.lastname);
+        prenom = formView.findViewById(R.id.firstname);
+        countryCodePicker = formView.findViewById(R.id.ccp);
+        telephone = formView.findViewById(R.id.telephone);
+        email = formView.findViewById(R.id.email);
 
         builder.setTitle(title);
 
-        builder.setMessage(message1);
+        builder.setMessage(description);
         // Not cancelable, so the user must choose one of the three buttons.
         builder.setCancelable(false);
 
@@ -373,25 +373,25 @@ public class MainActivity extends AppCompatActivity {
         alertDialog.show();
     }
 
-    void showMessageDialog(final Context context, final String title, final String message1) {
+    void showMessageDialog(final Context context, final String title, final String description) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        @SuppressLint("InflateParams") View orderview = getLayoutInflater().inflate(R.layout.form_faq, null);
+        @SuppressLint("InflateParams") View formView = getLayoutInflater().inflate(R.layout.form_faq, null);
 
-        builder.setView(orderview);
+        builder.setView(formView);
 
 
         // These fields are shared with the newsletter form. Whichever dialog was built last owns
         // them when its button reads them.
-        nom = orderview.findViewById(R.id.lastname);
-        prenom = orderview.findViewById(R.id.firstname);
-        telephone = orderview.findViewById(R.id.telephone);
-        email = orderview.findViewById(R.id.email);
-        message = orderview.findViewById(R.id.message);
+        nom = formView.findViewById(R.id.lastname);
+        prenom = formView.findViewById(R.id.firstname);
+        telephone = formView.findViewById(R.id.telephone);
+        email = formView.findViewById(R.id.email);
+        message = formView.findViewById(R.id.message);
 
         builder.setTitle(title);
 
-        builder.setMessage(message1);
+        builder.setMessage(description);
         builder.setCancelable(false);
 
         builder.setPositiveButton("Envoyer", new DialogInterface.OnClickListener() {
