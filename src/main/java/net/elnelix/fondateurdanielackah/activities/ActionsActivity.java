@@ -356,8 +356,7 @@ public class ActionsActivity extends AppCompatActivity {
      * obj on the tap path.
      */
     private void showMenu(Action obj) {
-        Action temp = obj;
-        if (temp.getType().equalsIgnoreCase("Audio")) {
+        if (obj.getType().equalsIgnoreCase("Audio")) {
             DBUtils.saveAction(selectedAction);
 
             final View view = getLayoutInflater().inflate(R.layout.menu_audio, null);
@@ -369,7 +368,7 @@ public class ActionsActivity extends AppCompatActivity {
 
             audioMenuListeners(view, dialog);
             dialog.show();
-        } else if (temp.getType().equalsIgnoreCase("Video")) {
+        } else if (obj.getType().equalsIgnoreCase("Video")) {
             DBUtils.saveAction(selectedAction);
 
             final View view = getLayoutInflater().inflate(R.layout.menu_video, null);
@@ -490,13 +489,12 @@ public class ActionsActivity extends AppCompatActivity {
     }
 
     private void textMenuListeners(View view, final BottomSheetDialog dialog) {
-        final BottomSheetDialog dialog2 = dialog;
 
         LinearLayout opt_text_share = view.findViewById(R.id.opt_text_share);
         opt_text_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(ActionsActivity.this, selectedAction.getTitre(), "\nTélécharger l'application Fondateur Marc Lenoir " + getResources().getString(R.string.app_link), 0);
             }
         });
@@ -505,7 +503,7 @@ public class ActionsActivity extends AppCompatActivity {
         opt_text_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 showDetailsDialog(ActionsActivity.this, selectedAction.getTitre(), selectedAction.getImage_url(), selectedAction.getDescription());
             }
         });
@@ -526,13 +524,12 @@ public class ActionsActivity extends AppCompatActivity {
      * shares only the title with 7. "Other" shares only the title with 0.
      */
     private void moreContentMenuListeners(View view, final BottomSheetDialog dialog) {
-        final BottomSheetDialog dialog2 = dialog;
 
         LinearLayout opt_facebook = view.findViewById(R.id.opt_facebook);
         opt_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(ActionsActivity.this, selectedAction.getTitre() + "\n" + selectedAction.getDescription(), "\nTélécharger l'application Fondateur Marc Lenoir " + getResources().getString(R.string.app_link), 7);
             }
         });
@@ -541,7 +538,7 @@ public class ActionsActivity extends AppCompatActivity {
         opt_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(ActionsActivity.this, selectedAction.getTitre() + "\n" + selectedAction.getDescription(), "\nTélécharger l'application Fondateur Marc Lenoir " + getResources().getString(R.string.app_link), 7);
             }
         });
@@ -550,7 +547,7 @@ public class ActionsActivity extends AppCompatActivity {
         opt_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(ActionsActivity.this, selectedAction.getTitre(), "\nTélécharger l'application Fondateur Marc Lenoir " + getResources().getString(R.string.app_link), 7);
             }
         });
@@ -559,7 +556,7 @@ public class ActionsActivity extends AppCompatActivity {
         opt_other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideBottomSheetDialog(dialog2);
+                hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(ActionsActivity.this, selectedAction.getTitre(), "\nTélécharger l'application Fondateur Marc Lenoir " + getResources().getString(R.string.app_link), 0);
             }
         });

@@ -145,8 +145,7 @@ public class BooksActivity extends AppCompatActivity {
     void configSearchBar(SearchView search) {
         search.setLogoIcon(getResources().getDrawable(R.drawable.ic_search));
         search.setHint(getResources().getString(R.string.hint_search_book));
-        Drawable drawable2 = getResources().getDrawable(R.drawable.ic_close);
-        search.setClearIcon(drawable2);
+        search.setClearIcon(getResources().getDrawable(R.drawable.ic_close));
         search.setOnQueryTextListener(new Search.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(CharSequence query) {
@@ -369,8 +368,7 @@ public class BooksActivity extends AppCompatActivity {
             }
         });
 
-        AlertDialog dialog_ = dialog.create();
-        dialog_.show();
+        dialog.create().show();
     }
 
 

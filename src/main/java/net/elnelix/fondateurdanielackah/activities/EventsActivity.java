@@ -283,9 +283,7 @@ public class EventsActivity extends AppCompatActivity {
                 LinearLayout lyt_right = view.findViewById(R.id.lyt_right);
                 // A tap inside the row's lyt_right area opens the bottom-sheet menu. A tap
                 // anywhere else opens the details dialog directly.
-                boolean lytClickFlag = RecyclerItemClickListener.isViewClicked(lyt_right, e);
-
-                if (lytClickFlag) {
+                if (RecyclerItemClickListener.isViewClicked(lyt_right, e)) {
                     showMenu(selectedEvent);
                 } else {
                     showDetailsDialog(EventsActivity.this, selectedEvent.getLibelle(), selectedEvent.getImage_url(),
@@ -319,7 +317,7 @@ public class EventsActivity extends AppCompatActivity {
                     content_list.setVisibility(View.GONE);
 
                     if (Utilities.isOnline(EventsActivity.this)) {
-                        new EventsActivity.EventsThread().execute();
+                        new EventsThread().execute();
                     } else {
                         content_loading.setVisibility(View.GONE);
                         content_empty.setVisibility(View.VISIBLE);
@@ -352,7 +350,7 @@ public class EventsActivity extends AppCompatActivity {
                     content_list.setVisibility(View.GONE);
 
                     if (Utilities.isOnline(EventsActivity.this)) {
-                        new EventsActivity.EventsThread().execute();
+                        new EventsThread().execute();
                     } else {
                         content_loading.setVisibility(View.GONE);
                         content_empty.setVisibility(View.VISIBLE);
@@ -672,7 +670,7 @@ public class EventsActivity extends AppCompatActivity {
                 listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        android.util.Log.e("TAG", "Error loading image", e);
+                        Log.e("TAG", "Error loading image", e);
                         return false;
                     }
 

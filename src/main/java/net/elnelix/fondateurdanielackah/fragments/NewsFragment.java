@@ -180,7 +180,7 @@ public class NewsFragment extends Fragment {
         NUM_PAGES = data.size();
 
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // Wraps the auto-advance index. With 3 posters the ticks show pages 0, 1 and 2,
                 // then currentPage reaches 3 and is reset, so the next tick shows page 0 again.
@@ -202,7 +202,7 @@ public class NewsFragment extends Fragment {
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 5000, 5000);
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -263,12 +263,10 @@ public class NewsFragment extends Fragment {
                 // list must be built from that same list for the positions to match.
                 selectedNews = MainActivity.responseNews.getNews().get(position);
 
-                LinearLayout button = view.findViewById(R.id.lyt_right);
+                LinearLayout lyt_right = view.findViewById(R.id.lyt_right);
                 // A tap inside lyt_right opens the options menu. A tap anywhere else opens the
                 // item according to its type.
-                boolean txtClicked = RecyclerItemClickListener.isViewClicked(button, event);
-
-                if (txtClicked) {
+                if (RecyclerItemClickListener.isViewClicked(lyt_right, event)) {
                     showMenu(selectedNews);
                 } else {
                     // The item is saved through DBUtils before it is opened. showMenu saves it on
@@ -401,8 +399,7 @@ public class NewsFragment extends Fragment {
         CustomTextViewRegular txt = view.findViewById(R.id.textDetails);
         // The title and details are joined by one blank line. Title "A" with details "B" gives
         // "A\n\nB".
-        String finalDetails = title + "\n\n" + details;
-        txt.setText(finalDetails);
+        txt.setText(title + "\n\n" + details);
 
         // The dialog cannot be dismissed with back or an outside tap, so closing always goes
         // through the Fermer button and its list rebuild.

@@ -349,8 +349,7 @@ public class PenseesFragment extends Fragment {
 
                 // A tap inside the item's lyt_right area opens the options sheet. A tap anywhere
                 // else opens the item directly.
-                boolean clickedRightMenu = RecyclerItemClickListener.isViewClicked(view.findViewById(R.id.lyt_right), event);
-                if (clickedRightMenu) {
+                if (RecyclerItemClickListener.isViewClicked(view.findViewById(R.id.lyt_right), event)) {
 
                     showMenu(selectedPensee);
 

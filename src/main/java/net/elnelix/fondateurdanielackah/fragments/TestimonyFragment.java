@@ -109,7 +109,7 @@ public class TestimonyFragment extends Fragment {
         }
         else{
             if (Utilities.isOnline(getActivity())){
-                new TestimonyFragment.TestimoniesThread().execute();
+                new TestimoniesThread().execute();
             }
             else{
                 content_loading.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class TestimonyFragment extends Fragment {
                 // Offline, no task is started, so the spinner has to be stopped here or it would
                 // keep spinning.
                 if (Utilities.isOnline(getActivity())){
-                    new TestimonyFragment.TestimoniesThread().execute();
+                    new TestimoniesThread().execute();
                 }
                 else{
 
@@ -309,9 +309,9 @@ public class TestimonyFragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
             try{
-                TestimonyFragment.this.proxy = new Proxy();
+                proxy = new Proxy();
                 // If GetTestimonies throws, the exception is dropped and response stays null.
-                response = TestimonyFragment.this.proxy.GetTestimonies();
+                response = proxy.GetTestimonies();
             } catch (Exception e) {
 
             }
@@ -338,11 +338,11 @@ public class TestimonyFragment extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                     //set adapter to recycler view
                     filtered = null;
-                    TestimonyFragment.this.adapter = new TestimoniesAdapter(getActivity(), MainActivity.responseTestimonies.getTestimonies());
+                    adapter = new TestimoniesAdapter(getActivity(), MainActivity.responseTestimonies.getTestimonies());
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     recyclerView.setLayoutManager(mLayoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    recyclerView.setAdapter(TestimonyFragment.this.adapter);
+                    recyclerView.setAdapter(adapter);
                 }
                 else{
                     swipeRefreshLayout.setRefreshing(false);
@@ -671,12 +671,12 @@ public class TestimonyFragment extends Fragment {
             public void onClick(DialogInterface dialog, int id) {
                 // Closing the details always drops any search result and rebinds the full cached
                 // list. This keeps click positions aligned with the cache.
-                TestimonyFragment.this.filtered = null;
-                TestimonyFragment.this.adapter = new TestimoniesAdapter(getActivity(), MainActivity.responseTestimonies.getTestimonies());
+                filtered = null;
+                adapter = new TestimoniesAdapter(getActivity(), MainActivity.responseTestimonies.getTestimonies());
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-                TestimonyFragment.this.recyclerView.setLayoutManager(mLayoutManager);
-                TestimonyFragment.this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                TestimonyFragment.this.recyclerView.setAdapter(TestimonyFragment.this.adapter);
+                recyclerView.setLayoutManager(mLayoutManager);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                recyclerView.setAdapter(adapter);
             }
         });
 
