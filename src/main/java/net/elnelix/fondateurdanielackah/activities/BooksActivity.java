@@ -184,13 +184,13 @@ public class BooksActivity extends AppCompatActivity {
         if (keyWord.isEmpty()){
             filtered = books;
         }else {
-            List<Book> alls = new ArrayList<>();
+            List<Book> matches = new ArrayList<>();
             for (Book bk : books) {
                 if (bk.getTitre().toLowerCase().contains(keyWord.toLowerCase())) {
-                    alls.add(bk);
+                    matches.add(bk);
                 }
             }
-            filtered = alls;
+            filtered = matches;
         }
         // An empty result shows the empty panel. In that case the recycler keeps its previous
         // adapter.
@@ -402,7 +402,7 @@ public class BooksActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             MainActivity.responseBooks = response;
 
             // Runs on the UI thread. A null response and a response flagged as an error both end

@@ -304,11 +304,11 @@ public class EventsActivity extends AppCompatActivity {
         messageText.setText(Html.fromHtml(getString(R.string.message_error_connectivity)));
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String fullText) {
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String link) {
 
-                // The whole link text is compared case-insensitively with "#retry", so the string
-                // resource must contain a link with exactly that text.
-                if (fullText.equalsIgnoreCase("#retry")) {
+                // The link's target is compared case-insensitively with "#retry", so the string
+                // resource must contain a link to exactly that target.
+                if (link.equalsIgnoreCase("#retry")) {
 
                     // The loading panel is shown before the connectivity check. When still
                     // offline, the method re-installs itself so the retry link keeps working.
@@ -329,7 +329,7 @@ public class EventsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongClick(String fullText) {
+            public void onLongClick(String linkText) {
             }
         }, this));
     }
@@ -339,11 +339,11 @@ public class EventsActivity extends AppCompatActivity {
         // make links work
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String fullText) {
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String link) {
 
                 // Same retry flow as internetErrorMessage. When offline, the empty message gives
                 // way to the connectivity message.
-                if (fullText.equalsIgnoreCase("#retry")) {
+                if (link.equalsIgnoreCase("#retry")) {
 
                     content_loading.setVisibility(View.VISIBLE);
                     content_empty.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class EventsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onLongClick(String fullText) {
+            public void onLongClick(String linkText) {
             }
         }, this));
 
@@ -734,7 +734,7 @@ public class EventsActivity extends AppCompatActivity {
          * spinner.
          */
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             MainActivity.responseEvents = response;
 
             if(MainActivity.responseEvents != null) {

@@ -284,10 +284,10 @@ public class SongsActivity extends AppCompatActivity {
         messageText.setText(Html.fromHtml(getString(R.string.message_error_connectivity)));
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String u) {
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String link) {
                 // Only the "#retry" link acts; any other link in the message is ignored. The
                 // loading panel is shown before the fetch, and onPostExecute replaces it.
-                if (u.equalsIgnoreCase("#retry")) {
+                if (link.equalsIgnoreCase("#retry")) {
                     content_loading.setVisibility(View.VISIBLE);
                     content_empty.setVisibility(View.GONE);
                     content_list.setVisibility(View.GONE);
@@ -306,8 +306,8 @@ public class SongsActivity extends AppCompatActivity {
         messageText.setText(Html.fromHtml(getString(R.string.message_empty_songs)));
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String u) {
-                if (u.equalsIgnoreCase("#retry")) {
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType type, String link) {
+                if (link.equalsIgnoreCase("#retry")) {
                     content_loading.setVisibility(View.VISIBLE);
                     content_empty.setVisibility(View.GONE);
                     content_list.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class SongsActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             MainActivity.responseSongs = response;
             if (MainActivity.responseSongs != null) {
                 if (!MainActivity.responseSongs.isError()) {
@@ -527,7 +527,7 @@ public class SongsActivity extends AppCompatActivity {
         });
     }
 
-    void showDetailsDialog(Context context, String description, String image, String fullDescription) {
+    void showDetailsDialog(Context context, String title, String image, String details) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = getLayoutInflater().inflate(R.layout.dialog_for_details_with_image, null);
         builder.setView(view);
@@ -554,9 +554,9 @@ public class SongsActivity extends AppCompatActivity {
                 .into(imageView);
 
         CustomTextViewRegular textDetails = (CustomTextViewRegular) view.findViewById(R.id.textDetails);
-        // The call sites pass the title as description and the author as fullDescription. A title
-        // "Gloire" by "Chorale" shows as "Gloire", a blank line, then "Chorale".
-        textDetails.setText(description + "\n\n" + fullDescription);
+        // The call sites pass the author as details. A title "Gloire" by "Chorale" shows as
+        // "Gloire", a blank line, then "Chorale".
+        textDetails.setText(title + "\n\n" + details);
 
         // The dialog cannot be cancelled by back or by an outside tap. The "Fermer" button closes
         // it because AlertDialog buttons dismiss by default, even with an empty listener.

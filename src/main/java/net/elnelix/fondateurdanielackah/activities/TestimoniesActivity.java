@@ -675,7 +675,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
 
         @Override
-        protected void onPostExecute(String aVoid) {
+        protected void onPostExecute(String result) {
             MainActivity.responseTestimonies = response;
 
             // A null response and an error response both end in the empty panel with a retry link,

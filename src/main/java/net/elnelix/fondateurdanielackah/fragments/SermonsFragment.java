@@ -184,19 +184,19 @@ public class SermonsFragment extends Fragment
 
     /**
      * Case-insensitive substring match on the theme. For example, the query "foi" keeps a sermon
-     * themed "La Foi". An empty query skips the loop and shows oData as is, and a null theme would
+     * themed "La Foi". An empty query skips the loop and shows sermons as is, and a null theme would
      * throw here.
      */
-    void FilterSermons(String query, List<Sermon> oData)
+    void FilterSermons(String query, List<Sermon> sermons)
     {
         if (query.isEmpty())
         {
-            filtered = oData;
+            filtered = sermons;
         }
         else
         {
             List<Sermon> filteredList = new ArrayList<>();
-            for (Sermon _sermon : oData)
+            for (Sermon _sermon : sermons)
             {
                 if (_sermon.getTheme().toLowerCase().contains(query.toLowerCase())) {
                     filteredList.add(_sermon);
@@ -748,7 +748,7 @@ public class SermonsFragment extends Fragment
         }
 
         @Override
-        protected void onPostExecute(String s)
+        protected void onPostExecute(String result)
         {
             MainActivity.responseSermons = response;
             // A tab left while the fetch ran has no activity to show the answer in.

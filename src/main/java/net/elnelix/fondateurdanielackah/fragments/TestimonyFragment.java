@@ -372,10 +372,10 @@ public class TestimonyFragment extends Fragment {
         //Configure the text view click
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType linkType, String word) {
-                // Only a link whose word is #retry restarts the fetch. Other links in the message
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType linkType, String link) {
+                // Only a link whose target is #retry restarts the fetch. Other links in the message
                 // are ignored.
-                if (word.equalsIgnoreCase("#retry")){
+                if (link.equalsIgnoreCase("#retry")){
                     //if user truly want to retry the connection
                     content_loading.setVisibility(View.VISIBLE);
                     content_empty.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class TestimonyFragment extends Fragment {
             }
 
             @Override
-            public void onLongClick(String LinkText) {
+            public void onLongClick(String linkText) {
 
             }
         }, getActivity()));
@@ -399,10 +399,10 @@ public class TestimonyFragment extends Fragment {
         //Configure the text view click
         messageText.setMovementMethod(new TextViewClickMovement(new TextViewClickMovement.OnTextViewClickMovementListener() {
             @Override
-            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType linkType, String word) {
+            public void onLinkClicked(String linkText, TextViewClickMovement.LinkType linkType, String link) {
                 // Same retry handling as the connectivity message, so the empty state can also
                 // trigger a new fetch.
-                if (word.equalsIgnoreCase("#retry")){
+                if (link.equalsIgnoreCase("#retry")){
                     //if user truly want to retry the connection
                     content_loading.setVisibility(View.VISIBLE);
                     content_empty.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class TestimonyFragment extends Fragment {
             }
 
             @Override
-            public void onLongClick(String LinkText) {
+            public void onLongClick(String linkText) {
 
             }
         }, getActivity()));

@@ -54,8 +54,8 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.MyViewHo
         }
     }
 
-    public ActionsAdapter(Context context, List<Action> action) {
-        this.actions = action;
+    public ActionsAdapter(Context context, List<Action> actions) {
+        this.actions = actions;
         this.context = context;
         Log.i("Cantiques", "Adapter nbre " + actions.size());
     }

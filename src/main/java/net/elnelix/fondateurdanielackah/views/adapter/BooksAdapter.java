@@ -48,8 +48,8 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.MyViewHolder
         }
     }
 
-    public BooksAdapter(Context context, List<Book> book) {
-        this.books = book;
+    public BooksAdapter(Context context, List<Book> books) {
+        this.books = books;
         this.context = context;
         Log.i("Evènements", "Adapter nbre " + books.size());
     }

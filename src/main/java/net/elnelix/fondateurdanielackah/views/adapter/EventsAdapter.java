@@ -47,8 +47,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.MyViewHold
         }
     }
 
-    public EventsAdapter(Context context, List<Event> event) {
-        this.events = event;
+    public EventsAdapter(Context context, List<Event> events) {
+        this.events = events;
         this.context = context;
         Log.i("Evènements", "Adapter nbre " + events.size());
     }

@@ -47,8 +47,8 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
         }
     }
 
-    public SongsAdapter(Context context, List<Song> song) {
-        this.songs = song;
+    public SongsAdapter(Context context, List<Song> songs) {
+        this.songs = songs;
         this.context = context;
         Log.i("Cantiques", "Adapter nbre " + songs.size());
     }
