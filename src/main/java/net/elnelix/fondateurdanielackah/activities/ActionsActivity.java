@@ -83,7 +83,7 @@ public class ActionsActivity extends AppCompatActivity {
     }
 
     private void initializeToolbar() {
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(myToolbar);
         if (getSupportActionBar() != null) {

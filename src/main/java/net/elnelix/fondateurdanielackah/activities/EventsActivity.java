@@ -94,7 +94,7 @@ public class EventsActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        toolbarTitle = (CustomTextViewRegular) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.title_events));
 
     }
@@ -234,19 +234,19 @@ public class EventsActivity extends AppCompatActivity {
     }
 
     void initializeComponents() {
-        searchView = (SearchView) findViewById(R.id.searchView);
+        searchView = findViewById(R.id.searchView);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        content_loading = (LinearLayout) findViewById(R.id.content_loading);
+        content_loading = findViewById(R.id.content_loading);
 
-        content_empty = (LinearLayout) findViewById(R.id.content_empty);
+        content_empty = findViewById(R.id.content_empty);
 
-        content_list = (LinearLayout) findViewById(R.id.content_list);
+        content_list = findViewById(R.id.content_list);
 
-        messageText = (CustomTextViewRegular) findViewById(R.id.text_message);
+        messageText = findViewById(R.id.text_message);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -393,7 +393,7 @@ public class EventsActivity extends AppCompatActivity {
             // Inflate
             view = getLayoutInflater().inflate(R.layout.menu_audio, null);
             // Set View
-            final CustomTextViewBold text_title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            final CustomTextViewBold text_title = view.findViewById(R.id.item_title);
             text_title.setText(_event.getLibelle());
 
             // Create a BottomSheetDialog
@@ -412,7 +412,7 @@ public class EventsActivity extends AppCompatActivity {
             // Inflate
             view = getLayoutInflater().inflate(R.layout.menu_video, null);
             // Set View
-            final CustomTextViewBold text_title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            final CustomTextViewBold text_title = view.findViewById(R.id.item_title);
             text_title.setText(_event.getLibelle());
 
             // Create a BottomSheetDialog
@@ -430,7 +430,7 @@ public class EventsActivity extends AppCompatActivity {
             // Inflate
             view = getLayoutInflater().inflate(R.layout.menu_texte, null);
             // Set View
-            final CustomTextViewBold text_title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            final CustomTextViewBold text_title = view.findViewById(R.id.item_title);
             text_title.setText(_event.getLibelle());
 
             // Create a BottomSheetDialog
@@ -458,7 +458,7 @@ public class EventsActivity extends AppCompatActivity {
 
     private void audioMenuListeners(View view, BottomSheetDialog dialog) {
 
-        LinearLayout opt_audio_player = (LinearLayout) view.findViewById(R.id.opt_audio_player);
+        LinearLayout opt_audio_player = view.findViewById(R.id.opt_audio_player);
         opt_audio_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,7 +468,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_audio_download = (LinearLayout) view.findViewById(R.id.opt_audio_download);
+        LinearLayout opt_audio_download = view.findViewById(R.id.opt_audio_download);
         opt_audio_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -500,7 +500,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_audio_share = (LinearLayout) view.findViewById(R.id.opt_audio_share);
+        LinearLayout opt_audio_share = view.findViewById(R.id.opt_audio_share);
         opt_audio_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -513,7 +513,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_audio_read_more = (LinearLayout) view.findViewById(R.id.opt_audio_read_more);
+        LinearLayout opt_audio_read_more = view.findViewById(R.id.opt_audio_read_more);
         opt_audio_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -525,7 +525,7 @@ public class EventsActivity extends AppCompatActivity {
 
     private void videoMenuListeners(View view, BottomSheetDialog dialog) {
 
-        LinearLayout opt_video_player = (LinearLayout) view.findViewById(R.id.opt_video_player);
+        LinearLayout opt_video_player = view.findViewById(R.id.opt_video_player);
         opt_video_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -540,7 +540,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_video_share = (LinearLayout) view.findViewById(R.id.opt_video_share);
+        LinearLayout opt_video_share = view.findViewById(R.id.opt_video_share);
         opt_video_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -553,7 +553,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_video_read_more = (LinearLayout) view.findViewById(R.id.opt_video_read_more);
+        LinearLayout opt_video_read_more = view.findViewById(R.id.opt_video_read_more);
         opt_video_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -574,7 +574,7 @@ public class EventsActivity extends AppCompatActivity {
 
     private void moreContentMenuListeners(View view, BottomSheetDialog dialog) {
 
-        LinearLayout opt_facebook = (LinearLayout) view.findViewById(R.id.opt_facebook);
+        LinearLayout opt_facebook = view.findViewById(R.id.opt_facebook);
         opt_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -586,7 +586,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_twitter = (LinearLayout) view.findViewById(R.id.opt_twitter);
+        LinearLayout opt_twitter = view.findViewById(R.id.opt_twitter);
         opt_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -599,7 +599,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_message = (LinearLayout) view.findViewById(R.id.opt_message);
+        LinearLayout opt_message = view.findViewById(R.id.opt_message);
         opt_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -611,7 +611,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_other = (LinearLayout) view.findViewById(R.id.opt_other);
+        LinearLayout opt_other = view.findViewById(R.id.opt_other);
         opt_other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -628,7 +628,7 @@ public class EventsActivity extends AppCompatActivity {
 
     private void textMenuListeners(View view, BottomSheetDialog dialog) {
 
-        LinearLayout opt_text_share = (LinearLayout) view.findViewById(R.id.opt_text_share);
+        LinearLayout opt_text_share = view.findViewById(R.id.opt_text_share);
         opt_text_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -641,7 +641,7 @@ public class EventsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_text_read_more = (LinearLayout) view.findViewById(R.id.opt_text_read_more);
+        LinearLayout opt_text_read_more = view.findViewById(R.id.opt_text_read_more);
         opt_text_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -658,7 +658,7 @@ public class EventsActivity extends AppCompatActivity {
         View v = getLayoutInflater().inflate(R.layout.dialog_for_details_with_image, null);
 
         alert.setView(v);
-        ImageView image = (ImageView) v.findViewById(R.id.image);
+        ImageView image = v.findViewById(R.id.image);
 
         // The placeholder and the error image are the same grey shape, so a failed load looks like
         // an image still loading. Both listener methods return false, so Glide still puts the
@@ -681,7 +681,7 @@ public class EventsActivity extends AppCompatActivity {
                 })
                 .into(image);
 
-        CustomTextViewRegular textDetails = (CustomTextViewRegular) v.findViewById(R.id.textDetails);
+        CustomTextViewRegular textDetails = v.findViewById(R.id.textDetails);
         textDetails.setText(title+"\n\n"+text);
 
         // The dialog can't be closed by back or by tapping outside. Only the "Fermer" button

@@ -88,7 +88,7 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     private void initializeToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -409,7 +409,7 @@ public class SongsActivity extends AppCompatActivity {
     private void showMenu(final Song item) {
         if (item.getType().equalsIgnoreCase("Audio")) {
             View view = getLayoutInflater().inflate(R.layout.menu_audio, null);
-            CustomTextViewBold title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            CustomTextViewBold title = view.findViewById(R.id.item_title);
             title.setText(item.getTitre());
 
             final BottomSheetDialog dialog = new BottomSheetDialog(SongsActivity.this);
@@ -418,7 +418,7 @@ public class SongsActivity extends AppCompatActivity {
             dialog.show();
         } else if (item.getType().equalsIgnoreCase("Video")) {
             View view = getLayoutInflater().inflate(R.layout.menu_video, null);
-            CustomTextViewBold title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            CustomTextViewBold title = view.findViewById(R.id.item_title);
             title.setText(item.getTitre());
 
             final BottomSheetDialog dialog = new BottomSheetDialog(SongsActivity.this);
@@ -435,7 +435,7 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     private void audioMenuListeners(View view, final BottomSheetDialog dialog) {
-        LinearLayout player = (LinearLayout) view.findViewById(R.id.opt_audio_player);
+        LinearLayout player = view.findViewById(R.id.opt_audio_player);
         player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -444,7 +444,7 @@ public class SongsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_download = (LinearLayout) view.findViewById(R.id.opt_audio_download);
+        LinearLayout opt_download = view.findViewById(R.id.opt_audio_download);
         opt_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -474,7 +474,7 @@ public class SongsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_share = (LinearLayout) view.findViewById(R.id.opt_audio_share);
+        LinearLayout opt_share = view.findViewById(R.id.opt_audio_share);
         opt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -484,7 +484,7 @@ public class SongsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_read_more = (LinearLayout) view.findViewById(R.id.opt_audio_read_more);
+        LinearLayout opt_read_more = view.findViewById(R.id.opt_audio_read_more);
         opt_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -495,7 +495,7 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     private void videoMenuListeners(View view, final BottomSheetDialog dialog) {
-        LinearLayout player = (LinearLayout) view.findViewById(R.id.opt_video_player);
+        LinearLayout player = view.findViewById(R.id.opt_video_player);
         player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -507,7 +507,7 @@ public class SongsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_share = (LinearLayout) view.findViewById(R.id.opt_video_share);
+        LinearLayout opt_share = view.findViewById(R.id.opt_video_share);
         opt_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -517,7 +517,7 @@ public class SongsActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_read_more = (LinearLayout) view.findViewById(R.id.opt_video_read_more);
+        LinearLayout opt_read_more = view.findViewById(R.id.opt_video_read_more);
         opt_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -553,7 +553,7 @@ public class SongsActivity extends AppCompatActivity {
                 })
                 .into(imageView);
 
-        CustomTextViewRegular textDetails = (CustomTextViewRegular) view.findViewById(R.id.textDetails);
+        CustomTextViewRegular textDetails = view.findViewById(R.id.textDetails);
         // The call sites pass the author as details. A title "Gloire" by "Chorale" shows as
         // "Gloire", a blank line, then "Chorale".
         textDetails.setText(title + "\n\n" + details);
@@ -588,7 +588,7 @@ public class SongsActivity extends AppCompatActivity {
     }
 
     private void moreContentMenuListeners(View view, final BottomSheetDialog dialog) {
-        LinearLayout facebook = (LinearLayout) view.findViewById(R.id.opt_facebook);
+        LinearLayout facebook = view.findViewById(R.id.opt_facebook);
         facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -597,7 +597,7 @@ public class SongsActivity extends AppCompatActivity {
                         "\nTélécharger l'application Fondateur Paul Martin " + getResources().getString(R.string.app_link), 1);
             }
         });
-        LinearLayout twitter = (LinearLayout) view.findViewById(R.id.opt_twitter);
+        LinearLayout twitter = view.findViewById(R.id.opt_twitter);
         twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -606,7 +606,7 @@ public class SongsActivity extends AppCompatActivity {
                         "\nTélécharger l'application Fondateur Paul Martin " + getResources().getString(R.string.app_link), 1);
             }
         });
-        LinearLayout opt_message = (LinearLayout) view.findViewById(R.id.opt_message);
+        LinearLayout opt_message = view.findViewById(R.id.opt_message);
         opt_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -615,7 +615,7 @@ public class SongsActivity extends AppCompatActivity {
                         "\nTélécharger l'application Fondateur Paul Martin " + getResources().getString(R.string.app_link), 1);
             }
         });
-        LinearLayout opt_other = (LinearLayout) view.findViewById(R.id.opt_other);
+        LinearLayout opt_other = view.findViewById(R.id.opt_other);
         opt_other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -87,7 +87,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
     private void initializeToolbar() {
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
 
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(mToolbar);
@@ -96,7 +96,7 @@ public class TestimoniesActivity extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        toolbarTitle = (CustomTextViewRegular) findViewById(R.id.toolbar_title);
+        toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.title_testimony));
     }
 
@@ -265,16 +265,16 @@ public class TestimoniesActivity extends AppCompatActivity {
 
     void initializeComponents() {
 
-        searchView = (SearchView) findViewById(R.id.searchView);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        searchView = findViewById(R.id.searchView);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        content_loading = (LinearLayout) findViewById(R.id.content_loading);
-        content_empty = (LinearLayout) findViewById(R.id.content_empty);
-        content_list = (LinearLayout) findViewById(R.id.content_list);
+        content_loading = findViewById(R.id.content_loading);
+        content_empty = findViewById(R.id.content_empty);
+        content_list = findViewById(R.id.content_list);
 
-        messageText = (CustomTextViewRegular) findViewById(R.id.text_message);
+        messageText = findViewById(R.id.text_message);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = findViewById(R.id.swipe_refresh);
 
         // Pull-to-refresh refetches only when online; offline it shows the connectivity message
         // instead.
@@ -319,7 +319,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 }
 
                 // Only a tap on the right-hand area opens the menu
-                LinearLayout lyt_right = (LinearLayout) view.findViewById(R.id.lyt_right);
+                LinearLayout lyt_right = view.findViewById(R.id.lyt_right);
                 if (RecyclerItemClickListener.isViewClicked(lyt_right, event)) {
 
                     showMenu(selectedTestimony);
@@ -413,7 +413,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
             View view = getLayoutInflater().inflate(R.layout.menu_texte, null);
 
-            CustomTextViewBold title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            CustomTextViewBold title = view.findViewById(R.id.item_title);
             title.setText(testimony.getTitre());
 
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -429,7 +429,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
             View view = getLayoutInflater().inflate(R.layout.menu_video, null);
 
-            CustomTextViewBold title = (CustomTextViewBold) view.findViewById(R.id.item_title);
+            CustomTextViewBold title = view.findViewById(R.id.item_title);
             title.setText(testimony.getTitre());
 
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -453,7 +453,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
     private void textMenuListeners(View view, final BottomSheetDialog dialog) {
 
-        LinearLayout opt_text_share = (LinearLayout) view.findViewById(R.id.opt_text_share);
+        LinearLayout opt_text_share = view.findViewById(R.id.opt_text_share);
         opt_text_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -468,7 +468,7 @@ public class TestimoniesActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_text_read_more = (LinearLayout) view.findViewById(R.id.opt_text_read_more);
+        LinearLayout opt_text_read_more = view.findViewById(R.id.opt_text_read_more);
         opt_text_read_more.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -484,7 +484,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
     private void videoMenuListeners(View view, final BottomSheetDialog dialog) {
 
-        LinearLayout opt_video_player = (LinearLayout) view.findViewById(R.id.opt_video_player);
+        LinearLayout opt_video_player = view.findViewById(R.id.opt_video_player);
         opt_video_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -499,7 +499,7 @@ public class TestimoniesActivity extends AppCompatActivity {
         });
 
 
-        LinearLayout opt_video_share = (LinearLayout) view.findViewById(R.id.opt_video_share);
+        LinearLayout opt_video_share = view.findViewById(R.id.opt_video_share);
         opt_video_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -512,7 +512,7 @@ public class TestimoniesActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_video_read_more = (LinearLayout) view.findViewById(R.id.opt_video_read_more);
+        LinearLayout opt_video_read_more = view.findViewById(R.id.opt_video_read_more);
         opt_video_read_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -539,7 +539,7 @@ public class TestimoniesActivity extends AppCompatActivity {
 
     private void moreContentMenuListeners(View view, final BottomSheetDialog dialog) {
 
-        LinearLayout opt_facebook = (LinearLayout) view.findViewById(R.id.opt_facebook);
+        LinearLayout opt_facebook = view.findViewById(R.id.opt_facebook);
         opt_facebook.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -552,7 +552,7 @@ public class TestimoniesActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout opt_twitter = (LinearLayout) view.findViewById(R.id.opt_twitter);
+        LinearLayout opt_twitter = view.findViewById(R.id.opt_twitter);
         opt_twitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -566,7 +566,7 @@ public class TestimoniesActivity extends AppCompatActivity {
         });
 
 
-        LinearLayout opt_message = (LinearLayout) view.findViewById(R.id.opt_message);
+        LinearLayout opt_message = view.findViewById(R.id.opt_message);
         opt_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -579,7 +579,7 @@ public class TestimoniesActivity extends AppCompatActivity {
         });
 
 
-        LinearLayout opt_other = (LinearLayout) view.findViewById(R.id.opt_other);
+        LinearLayout opt_other = view.findViewById(R.id.opt_other);
         opt_other.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -604,7 +604,7 @@ public class TestimoniesActivity extends AppCompatActivity {
         View view = getLayoutInflater().inflate(R.layout.dialog_for_details_with_image, null);
         builder.setView(view);
 
-        ImageView image = (ImageView) view.findViewById(R.id.image);
+        ImageView image = view.findViewById(R.id.image);
         GlideApp.with(context).load(imageUrl)
                 .placeholder(R.drawable.background_shape_grey)
                 .error(R.drawable.background_shape_grey)
@@ -622,7 +622,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                     }
                 }).into(image);
 
-        CustomTextViewRegular textDetails = (CustomTextViewRegular) view.findViewById(R.id.textDetails);
+        CustomTextViewRegular textDetails = view.findViewById(R.id.textDetails);
         textDetails.setText(title + "\n\n" + description);
 
         // Back and outside taps do not close the dialog; only the button does. The button's empty

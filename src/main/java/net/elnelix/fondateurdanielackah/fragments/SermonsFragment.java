@@ -279,7 +279,7 @@ public class SermonsFragment extends Fragment
                 }
 
                 // A tap on the right-hand area opens the options menu instead of the sermon
-                if (RecyclerItemClickListener.isViewClicked(((LinearLayout) view.findViewById(R.id.lyt_right)), event))
+                if (RecyclerItemClickListener.isViewClicked(view.findViewById(R.id.lyt_right), event))
                 {
                     showMenu(selectedSermon);
                 } else {
@@ -474,7 +474,7 @@ public class SermonsFragment extends Fragment
      */
     private void audioMenuListeners(View view, BottomSheetDialog audioDialog)
     {
-        (view.findViewById(R.id.opt_audio_player)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_audio_player).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -487,7 +487,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_audio_download)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_audio_download).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -508,7 +508,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_audio_share)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_audio_share).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -518,7 +518,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_audio_read_more)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_audio_read_more).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -531,7 +531,7 @@ public class SermonsFragment extends Fragment
 
     private void videoMenuListeners(View view, BottomSheetDialog videoDialog)
     {
-        (view.findViewById(R.id.opt_video_player)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_video_player).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -544,7 +544,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_video_share)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_video_share).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -554,7 +554,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_video_read_more)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_video_read_more).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -567,7 +567,7 @@ public class SermonsFragment extends Fragment
 
     private void textMenuListeners(View view, BottomSheetDialog textDialog)
     {
-        (view.findViewById(R.id.opt_text_share)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_text_share).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -577,7 +577,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_text_read_more)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_text_read_more).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -603,7 +603,7 @@ public class SermonsFragment extends Fragment
 
     private void moreContentMenuListeners(View view, BottomSheetDialog moreMenuDialog)
     {
-        (view.findViewById(R.id.opt_facebook)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_facebook).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -615,7 +615,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_twitter)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_twitter).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -625,7 +625,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_message)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_message).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -635,7 +635,7 @@ public class SermonsFragment extends Fragment
             }
         });
 
-        (view.findViewById(R.id.opt_other)).setOnClickListener(new View.OnClickListener()
+        view.findViewById(R.id.opt_other).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -80,7 +80,7 @@ public class TestimonyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.layout_content_default, container, false);
-        searchView = (SearchView) view.findViewById(R.id.searchView);
+        searchView = view.findViewById(R.id.searchView);
         // The layouts must be bound here, before onResume, which uses them without checking for
         // null.
         initializeComponents(view);
@@ -203,7 +203,7 @@ public class TestimonyFragment extends Fragment {
         //Setting searchView
         searchView = view.findViewById(R.id.searchView);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
         //Fetching layout components
         content_loading = view.findViewById(R.id.content_loading);
@@ -212,7 +212,7 @@ public class TestimonyFragment extends Fragment {
         messageText = view.findViewById(R.id.text_message);
 
         //Setting swiperefreshlayout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh);
         swipeRefreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
@@ -497,7 +497,7 @@ public class TestimonyFragment extends Fragment {
      * built.
      */
     private void audioMenuListeners(View view, final BottomSheetDialog dialog) {
-        (view.findViewById(R.id.opt_audio_player)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_audio_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -507,7 +507,7 @@ public class TestimonyFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        (view.findViewById(R.id.opt_audio_download)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_audio_download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -524,7 +524,7 @@ public class TestimonyFragment extends Fragment {
 
             }
         });
-        (view.findViewById(R.id.opt_audio_share)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_audio_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -532,7 +532,7 @@ public class TestimonyFragment extends Fragment {
                 Sharing.TextWithUrl(getActivity(), selectedTestimony.getTitre(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 0);
             }
         });
-        (view.findViewById(R.id.opt_audio_read_more)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_audio_read_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -542,7 +542,7 @@ public class TestimonyFragment extends Fragment {
     }
 
     private void textMenuListeners(View view, final BottomSheetDialog dialog) {
-        (view.findViewById(R.id.opt_text_share)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_text_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -550,7 +550,7 @@ public class TestimonyFragment extends Fragment {
                 Sharing.TextWithUrl(getActivity(), selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 0);
             }
         });
-        (view.findViewById(R.id.opt_text_read_more)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_text_read_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -560,7 +560,7 @@ public class TestimonyFragment extends Fragment {
     }
 
     private void videoMenuListeners(View view, final BottomSheetDialog dialog) {
-        (view.findViewById(R.id.opt_video_player)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_video_player).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -569,14 +569,14 @@ public class TestimonyFragment extends Fragment {
                 startActivity(new Intent(getActivity(), YoutubePlayerActivity.class));
             }
         });
-        (view.findViewById(R.id.opt_video_share)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_video_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(getActivity(), selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 0);
             }
         });
-        (view.findViewById(R.id.opt_video_read_more)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_video_read_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -599,28 +599,28 @@ public class TestimonyFragment extends Fragment {
     }
 
     private void moreContentMenuListeners(View view, final BottomSheetDialog dialog) {
-        (view.findViewById(R.id.opt_facebook)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
                 Sharing.TextWithImageAndUrl(getActivity(),selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), selectedTestimony.getImage_url(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 1);
             }
         });
-        (view.findViewById(R.id.opt_twitter)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_twitter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
                 Sharing.TextWithImageAndUrl(getActivity(),selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), selectedTestimony.getImage_url(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 2);
             }
         });
-        (view.findViewById(R.id.opt_message)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
                 Sharing.TextWithUrl(getActivity(), selectedTestimony.getTitre(), "\n"+"Télécharger l'application Fondateur Paul Exemple " + getResources().getString(R.string.app_link), 7);
             }
         });
-        (view.findViewById(R.id.opt_other)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.opt_other).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hideBottomSheetDialog(dialog);
@@ -640,7 +640,7 @@ public class TestimonyFragment extends Fragment {
         builder.setView(detailsView);
 
         //Configuring imageView
-        final ImageView imageView  = (ImageView) detailsView.findViewById(R.id.image);
+        final ImageView imageView  = detailsView.findViewById(R.id.image);
         GlideApp.with(context)
                 .load(imageUrl)
                 .placeholder(R.drawable.background_shape_grey)

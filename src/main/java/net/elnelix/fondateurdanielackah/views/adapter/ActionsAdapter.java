@@ -44,12 +44,12 @@ public class ActionsAdapter extends RecyclerView.Adapter<ActionsAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.img_item);
-            title = (CustomTextViewBold) view.findViewById(R.id.txt_item_title);
-            description = (CustomTextViewRegular) view.findViewById(R.id.txt_item_description);
-            publishedDate = (CustomTextViewRegularItalic) view.findViewById(R.id.txt_item_date);
-            auteur = (CustomTextViewRegular)view.findViewById(R.id.txt_item_auteur);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+            picture = view.findViewById(R.id.img_item);
+            title = view.findViewById(R.id.txt_item_title);
+            description = view.findViewById(R.id.txt_item_description);
+            publishedDate = view.findViewById(R.id.txt_item_date);
+            auteur = view.findViewById(R.id.txt_item_auteur);
+            icon = view.findViewById(R.id.lyt_right);
 
         }
     }

@@ -38,12 +38,12 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.book_img);
-            title = (CustomTextViewBold) view.findViewById(R.id.book_name);
-            description = (CustomTextViewRegular) view.findViewById(R.id.book_description);
-            price = (CustomTextViewRegular) view.findViewById(R.id.book_price);
-            contact = (CustomTextViewBold) view.findViewById(R.id.book_contact);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+            picture = view.findViewById(R.id.book_img);
+            title = view.findViewById(R.id.book_name);
+            description = view.findViewById(R.id.book_description);
+            price = view.findViewById(R.id.book_price);
+            contact = view.findViewById(R.id.book_contact);
+            icon = view.findViewById(R.id.lyt_right);
 
         }
     }

@@ -44,11 +44,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.img_item);
-            title = (CustomTextViewBold) view.findViewById(R.id.txt_item_title);
-            description = (CustomTextViewRegular) view.findViewById(R.id.txt_item_description);
-            newsDate = (CustomTextViewRegularItalic) view.findViewById(R.id.txt_item_date);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+            picture = view.findViewById(R.id.img_item);
+            title = view.findViewById(R.id.txt_item_title);
+            description = view.findViewById(R.id.txt_item_description);
+            newsDate = view.findViewById(R.id.txt_item_date);
+            icon = view.findViewById(R.id.lyt_right);
 
         }
     }

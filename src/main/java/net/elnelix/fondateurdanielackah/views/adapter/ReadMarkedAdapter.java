@@ -47,11 +47,11 @@ public abstract class ReadMarkedAdapter<T> extends RecyclerView.Adapter<ReadMark
 
         public MyViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.img_item);
-            title = (CustomTextViewBold) view.findViewById(R.id.txt_item_title);
-            description = (CustomTextViewRegular) view.findViewById(R.id.txt_item_description);
-            newsDate = (CustomTextViewRegularItalic) view.findViewById(R.id.txt_item_date);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+            picture = view.findViewById(R.id.img_item);
+            title = view.findViewById(R.id.txt_item_title);
+            description = view.findViewById(R.id.txt_item_description);
+            newsDate = view.findViewById(R.id.txt_item_date);
+            icon = view.findViewById(R.id.lyt_right);
 
         }
     }

@@ -38,11 +38,11 @@ public class SongsAdapter extends RecyclerView.Adapter<SongsAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.event_img);
-            title = (CustomTextViewBold) view.findViewById(R.id.event_name);
-            place = (CustomTextViewRegular) view.findViewById(R.id.event_place);
-            dateEvent= (CustomTextViewRegular)view.findViewById(R.id.event_date);
-            icon = (LinearLayout) view.findViewById(R.id.lyt_right);
+            picture = view.findViewById(R.id.event_img);
+            title = view.findViewById(R.id.event_name);
+            place = view.findViewById(R.id.event_place);
+            dateEvent= view.findViewById(R.id.event_date);
+            icon = view.findViewById(R.id.lyt_right);
 
         }
     }
