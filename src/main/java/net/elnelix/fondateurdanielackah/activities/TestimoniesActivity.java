@@ -463,7 +463,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 // The shared body is the title, a blank line, then the description. The download
                 // line with the app link is passed separately.
                 Sharing.TextWithUrl(TestimoniesActivity.this, selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         0);
             }
         });
@@ -507,7 +507,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 hideBottomSheetDialog(dialog);
 
                 Sharing.TextWithUrl(TestimoniesActivity.this, selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         0);
             }
         });
@@ -547,7 +547,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 hideBottomSheetDialog(dialog);
 
                 Sharing.TextWithImageAndUrl(TestimoniesActivity.this, selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), selectedTestimony.getImage_url(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         1);
             }
         });
@@ -560,7 +560,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 hideBottomSheetDialog(dialog);
 
                 Sharing.TextWithImageAndUrl(TestimoniesActivity.this, selectedTestimony.getTitre() + "\n\n" + selectedTestimony.getDescription(), selectedTestimony.getImage_url(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         2);
             }
         });
@@ -573,7 +573,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 hideBottomSheetDialog(dialog);
 
                 Sharing.TextWithUrl(TestimoniesActivity.this, selectedTestimony.getTitre(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         7);
             }
         });
@@ -586,7 +586,7 @@ public class TestimoniesActivity extends AppCompatActivity {
                 hideBottomSheetDialog(dialog);
 
                 Sharing.TextWithUrl(TestimoniesActivity.this, selectedTestimony.getTitre(),
-                        "\nT\u00e9l\u00e9charger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
+                        "\nTélécharger l'application Pierre Dumont " + getResources().getString(R.string.app_link),
                         0);
             }
         });
