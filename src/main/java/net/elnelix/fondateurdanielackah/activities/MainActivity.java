@@ -214,9 +214,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Dismisses the sheet before moving on, so it is not left over the new screen.
      */
-    private void hideBottomSheetDialog(final BottomSheetDialog mainMenuDialog) {
-        if (mainMenuDialog != null)
-            mainMenuDialog.dismiss();
+    private void hideBottomSheetDialog(final BottomSheetDialog dialog) {
+        if (dialog != null)
+            dialog.dismiss();
     }
 
     private void moreContentMenuListeners(final View mainMenuView, final BottomSheetDialog mainMenuDialog) {
